@@ -1,0 +1,7 @@
+package com.valnevan.xiaogong.model;
+
+/**
+ * Carries no fields, so only its type can tell one instance from another.
+ */
+public class CloseOrderBean {
+}

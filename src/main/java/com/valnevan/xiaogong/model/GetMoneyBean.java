@@ -1,0 +1,4 @@
+package com.valnevan.xiaogong.model;
+
+public class GetMoneyBean {
+}

@@ -1,0 +1,7 @@
+package com.valnevan.xiaogong.model;
+
+/**
+ *  上传服务商资质
+ */
+public class UploadJobProveBean {
+}
