@@ -93,6 +93,8 @@ public class DiscountActivity extends BaseActivity {
             if (msg.optString("status").equals("success")) {
                 DiscountResult discountResult = new Gson().fromJson(msg.optString("result"), DiscountResult.class);
                 if (discountResult != null && discountResult.getContents() != null) {
+                    // The set reply carries the whole list again: keep only the placeholder first.
+                    contentsLists.subList(1, contentsLists.size()).clear();
                     contentsLists.addAll(discountResult.getContents());
                     String status = discountResult.getStatus();
                     // The audit status disables the button, while pass and reject keep it

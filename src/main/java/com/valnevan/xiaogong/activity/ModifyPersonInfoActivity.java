@@ -87,8 +87,8 @@ public class ModifyPersonInfoActivity extends BaseActivity{
     private List<SkillsSelectedInfo> currentSkillsSelectedLists = new ArrayList<>();
 
     /**
-     * Set only by a head image upload. While false, the title-right button closes the screen
-     * without sending, even if the age field was edited.
+     * Set only by a head image upload. While false and the age field still shows the loaded work
+     * age, the title-right button closes the screen without sending.
      */
     private boolean hasModify = false;
 
@@ -163,8 +163,8 @@ public class ModifyPersonInfoActivity extends BaseActivity{
         mainTitleRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing to save unless an image was uploaded, so the screen just closes.
-                if (!hasModify){
+                // Nothing to save unless an image was uploaded or the age was edited, so the screen just closes.
+                if (!hasModify && personAgeTv.getText().toString().equals(personInfoResult.getWork_age())){
                     finish();
                 }else {
                     sendData();

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.basecode.base.BaseDialog;
+import com.basecode.utils.SharepreferenceUtil;
 import com.basecode.utils.ToastUtil;
 import com.creativearmy.sdk.JSONObject;
 import com.valnevan.xiaogong.R;
@@ -113,6 +114,8 @@ public class ModifyPhoneActivity extends BaseActivity{
                 && jsonObject.optString("act").equals("phoneEdit")){
             if (jsonObject.optString("status").equals("success")){
                 ToastUtil.showToast(this,"恭喜，手机号修改成功，请重新登录");
+                // The stored login name follows, so the login screen does not log in with the old number.
+                SharepreferenceUtil.putSharePreStr(this, BaseApplication.sharePreName, "login_name", jsonObject.optString("phone"));
                 // The dialog is closed before leaving so it does not outlive this screen.
                 if (modifyPhoneDialog != null){
                     modifyPhoneDialog.cancel();

@@ -25,7 +25,8 @@ public class BaseApplication extends Application {
     public static boolean isScreenLock = false;
     public static boolean isCheck = false;
     public static String version = "2.09";
-    private int type = 0;//0:正式网络 1:测试网络
+    private int type = Integer.getInteger("xiaogong.type", 0);//0:正式网络 1:测试网络
+    private String host = System.getProperty("xiaogong.host", "203.0.113.10");//测试网络的主机
 
     @Override
     public void onCreate() {
@@ -75,9 +76,9 @@ public class BaseApplication extends Application {
                         break;
 
                     case 1:
-                        APIConnection.wsURL = "ws://203.0.113.10:51717/xgzx";
-                        IMAGE_URL = "http://203.0.113.10/cgi-bin/download.pl?proj=xgzx&fid=";
-                        upload_to = "http://203.0.113.10/cgi-bin/upload.pl";
+                        APIConnection.wsURL = "ws://" + host + ":51717/xgzx";
+                        IMAGE_URL = "http://" + host + "/cgi-bin/download.pl?proj=xgzx&fid=";
+                        upload_to = "http://" + host + "/cgi-bin/upload.pl";
                         video_path = "";
                         proj = "xgzx";
                         isCheck = true;

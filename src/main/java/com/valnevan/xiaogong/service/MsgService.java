@@ -54,8 +54,8 @@ public class MsgService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Registers msgHandler so pushed server messages reach handleMessage; it is not
-        // unregistered anywhere in this class.
+        // Registers msgHandler so pushed server messages reach handleMessage; onDestroy
+        // unregisters it.
         APIConnection.registerHandler(msgHandler);
         Notification notification = new Notification();
         // Runs as a foreground service under notification id 1.
@@ -216,6 +216,7 @@ public class MsgService extends Service {
         super.onDestroy();
         //释放wakeLock
         releaseWakeLock();
+        APIConnection.unregisterHandler(msgHandler);
         if (mDelayHandler != null) {
             mDelayHandler.removeCallbacksAndMessages(null);
         }

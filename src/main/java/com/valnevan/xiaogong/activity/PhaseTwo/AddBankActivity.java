@@ -64,8 +64,7 @@ public class AddBankActivity extends BaseActivity
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
-            // openAccountEdt has no watcher of its own, so the send button state is re-checked
-            // right after the text is set.
+            // openAccountEdt's watcher re-checks the send button as well; the call below repeats it.
             openAccountEdt.setText(bankStr);
             setSendBtnStyle();
         }
@@ -144,8 +143,9 @@ public class AddBankActivity extends BaseActivity
             {
                 // Every edit of the card number sends a lookup with the whole current text,
                 // partial numbers included. A reply whose msg is not "success" changes nothing.
-                // This watcher never calls setSendBtnStyle itself; a card edit re-checks the
-                // button only when a lookup succeeds.
+                // The button is re-checked at once, as the lookup may fail (the worker then types
+                // the bank name).
+                setSendBtnStyle();
                 RequestParams params = new RequestParams("https://apicloud.mob.com/appstore/bank/card/query");
                 params.addQueryStringParameter("key", "YOUR_MOB_APP_KEY");
                 params.addQueryStringParameter("card", cardNumsEdt.getText().toString());
@@ -205,6 +205,28 @@ public class AddBankActivity extends BaseActivity
                         throw (T) thrown;
                     }
                 });
+            }
+        });
+
+        // 开户银行可以手动填写（卡号查询失败时），填写后也要重新检查提交按钮
+        openAccountEdt.addTextChangedListener(new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
+            {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count)
+            {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s)
+            {
+                setSendBtnStyle();
             }
         });
 

@@ -1,0 +1,71 @@
+package com.valnevan.xiaogong.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.creativearmy.sdk.JSONObject;
+import com.valnevan.xiaogong.R;
+import com.valnevan.xiaogong.base.BaseActivity;
+
+/**
+ * 消息详情：系统消息的链接（extra "url"）在页面内的WebView中打开。
+ */
+public class WebMsgActivity extends BaseActivity {
+    @BindView(R.id.back_ico)
+    ImageView backIco;
+    @BindView(R.id.web_view)
+    WebView webView;
+
+    @Override
+    protected void initContentView() {
+        setContentView(R.layout.activity_web_msg);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void initView() {
+        webView.getSettings().setJavaScriptEnabled(true);
+        // 页面内的链接仍在本页打开，不跳到浏览器
+        webView.setWebViewClient(new WebViewClient());
+    }
+
+    @Override
+    protected void initData() {
+        String url = getIntent().getStringExtra("url");
+        if (!TextUtils.isEmpty(url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    protected void initListener() {
+        backIco.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * 返回键先在网页里后退，已是第一页时关闭页面
+     */
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void setHandlerMessage(JSONObject jsonObject) {
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for the Pgyer update SDK's UpdateManagerListener: hears whether a newer build exists; its
+// statics read the service's answer into an AppBean and download the build.
+package com.pgyersdk.update;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.pgyersdk.javabean.AppBean;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class UpdateManagerListener {
+
+    /** result: the service's answer, a JSON object describing the newer build. */
+    public abstract void onUpdateAvailable(String result);
+
+    public abstract void onNoUpdateAvailable();
+
+    /**
+     * Reads {"versionName", "versionCode", "releaseNote", "downloadURL"}, either at the top level or
+     * under "data"; null when the text is not such JSON.
+     */
+    public static AppBean getAppBeanFromString(String result) {
+        try {
+            JSONObject json = new JSONObject(result);
+            if (json.has("data")) {
+                json = json.getJSONObject("data");
+            }
+            AppBean appBean = new AppBean();
+            appBean.setVersionName(json.optString("versionName"));
+            appBean.setVersionCode(json.optInt("versionCode"));
+            appBean.setReleaseNote(json.optString("releaseNote"));
+            appBean.setDownloadURL(json.optString("downloadURL"));
+            return appBean;
+        } catch (JSONException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /** Hands the build's address to the system's DownloadManager (into the app's Download folder). */
+    public static long startDownloadTask(Activity activity, String downloadURL) {
+        Uri uri = Uri.parse(downloadURL);
+        DownloadManager.Request request = new DownloadManager.Request(uri)
+                .setTitle(activity.getApplicationInfo().loadLabel(activity.getPackageManager()))
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+        DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        return dm.enqueue(request);
+    }
+}
