@@ -101,25 +101,29 @@ public final class HomeActs {
             rep.add("result", result);
         });
 
-        // the worker's figures from the orders taken: finish rate, income, count, finished orders in pages
+        // the worker's figures from its orders: finish rate, income, count, the paid orders in pages
         b.on("worker", "performance", (s, req, rep) -> {
             Worker w = Backend.me(s);
-            int taken = 0;
+            // the rate: of the worker's orders that ended (paid, or cancelled by either side), the share paid
+            int ended = 0;
             double income = 0;
             List<Order> finished = new ArrayList<>();
             for (Order o : b.store.orders) {
                 if (o.worker != w) {
                     continue;
                 }
-                taken++;
+                if (o.status.endsWith("cancel")) {
+                    ended++;
+                }
                 if ("finish".equals(o.status)) {
+                    ended++;
                     finished.add(o);
                     income += o.income;
                 }
             }
             // the latest paid first
             finished.sort((x, y) -> Long.compare(y.finished, x.finished));
-            rep.addProperty("finish_rate", taken == 0 ? "0" : String.valueOf(finished.size() * 100 / taken));
+            rep.addProperty("finish_rate", ended == 0 ? "0" : String.valueOf(finished.size() * 100 / ended));
             rep.addProperty("total_income", String.format("%.2f", income));
             rep.addProperty("total_order_num", String.valueOf(finished.size()));
             rep.addProperty("total_page", String.valueOf(lastPage(finished.size())));

@@ -1,5 +1,5 @@
 // Stand-in for the basecode library's AppManager: keeps the activities that are open (BaseActivity
-// adds each on create and drops it when it is destroyed) and finishes all of them on AppExit.
+// adds each on create and drops it when it closes) and finishes all of them on AppExit.
 package com.basecode.manager;
 
 import android.app.Activity;

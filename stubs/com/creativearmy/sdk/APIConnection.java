@@ -129,15 +129,23 @@ public class APIConnection {
             return;
         }
         String act = msg.optString("act");
-        if ("person".equals(msg.optString("obj")) && ("login".equals(act) || "register".equals(act))
-                && "success".equals(msg.optString("status"))) {
+        boolean person = "person".equals(msg.optString("obj"));
+        if (person && ("login".equals(act) || "register".equals(act)) && "success".equals(msg.optString("status"))) {
             JSONObject info = msg.optJSONObject("user_info");
             user_info = info != null ? info : new JSONObject();
             if ("register".equals(act) && registration != null) {
                 // the new account logs in by itself from now on
                 credentials = registration.optJSONObject("data");
-                registration = null;
+                try {
+                    credentials.put("role_type", registration.optString("role_type"));
+                } catch (org.json.JSONException e) {
+                    Log.e(TAG, "role_type", e);
+                }
             }
+        }
+        if (person && "register".equals(act)) {
+            // a registration is sent once; a new attempt sets it again
+            registration = null;
         }
         for (Handler h : handlers) {
             Message m = h.obtainMessage();

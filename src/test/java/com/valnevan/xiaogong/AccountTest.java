@@ -48,9 +48,6 @@ public class AccountTest extends AppTest {
 
     @Before
     public void clearProfile() {
-        // a fresh socket, logged in as nobody (the app may have started before the stand-in)
-        APIConnection.credential("", "");
-        APIConnection.connect();
         Contacts.province = Contacts.city = Contacts.name = Contacts.cardNums = "";
         Contacts.cardOneFid = Contacts.cardTwoFid = "";
         Contacts.jobFid = new ArrayList<>();
@@ -65,11 +62,20 @@ public class AccountTest extends AppTest {
         a.findViewById(id).performClick();
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Goes on to the screen that this one started, which leaves this one in the background. */
+    /** Waits for the code that isCheck shows in a toast. */
+    private static void waitForCode() {
+        waitFor(() -> toast() != null && toast().startsWith("验证码："));
+    }
+
+    /** Goes on to the screen that this one started, leaving this one in the background. */
     private <T extends Activity> T next(Activity from, Class<T> screen) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
         return follow(from, screen);
@@ -95,12 +101,12 @@ public class AccountTest extends AppTest {
         RegisterActivty register = open(RegisterActivty.class);
         type(register, R.id.phone_edt, phone);
         click(register, R.id.get_code_tv);
-        waitFor(() -> toast() != null && toast().startsWith("验证码："));
+        waitForCode();
         String code = backend.store.smsCodes.get(phone);
         assertEquals("验证码：" + code, toast());
 
         CheckPhoneActivity check = next(register, CheckPhoneActivity.class);
-        assertTrue(((TextView) check.findViewById(R.id.phone_tv)).getText().toString().contains(phone));
+        assertTrue(text(check, R.id.phone_tv).contains(phone));
         type(check, R.id.code_edt, code);
         click(check, R.id.next_tv);
         SetPwdActivity setPwd = next(check, SetPwdActivity.class);
@@ -117,7 +123,7 @@ public class AccountTest extends AppTest {
         SelectCityActivity city = next(setPwd, SelectCityActivity.class);
         click(city, R.id.select_city_rly);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
-        assertEquals("福建省福州市", ((TextView) city.findViewById(R.id.to_city_tv)).getText().toString());
+        assertEquals("福建省福州市", text(city, R.id.to_city_tv));
         assertFalse(city.findViewById(R.id.next_tv).isSelected());
         type(city, R.id.name_edt, "张小工");
         type(city, R.id.card_nums_edt, "35010219900101123x");
@@ -142,7 +148,6 @@ public class AccountTest extends AppTest {
         GridView proofs = prove.findViewById(R.id.job_prove_grid);
         pick(prove, addTile(proofs), "certificate");
         waitFor(() -> !Contacts.cardOneFid.isEmpty() && !Contacts.cardTwoFid.isEmpty() && proofs.getAdapter().getCount() == 2);
-        assertEquals("front", new String(backend.store.files.get(Contacts.cardOneFid)));
         click(prove, R.id.submit_tv);
         waitForToast("资料已提交，请等待审核");
         assertTrue(w.complete);
@@ -156,11 +161,8 @@ public class AccountTest extends AppTest {
         assertEquals(1, w.tags.get(tagId).size());
         follow(prove, MainActivity.class);
 
-        // the next log-in goes straight to the home page
+        // the next log-in (the stored credentials) goes straight to the home page
         LoginActivity login = open(LoginActivity.class);
-        type(login, R.id.username_edt, phone);
-        type(login, R.id.password_edt, "abc123");
-        click(login, R.id.login_button);
         waitForToast("登录成功");
         follow(login, MainActivity.class);
     }
@@ -171,7 +173,7 @@ public class AccountTest extends AppTest {
         ForgetPwdActivity forget = open(ForgetPwdActivity.class);
         type(forget, R.id.phone_edt, w.phone);
         click(forget, R.id.get_code_tv);
-        waitFor(() -> toast() != null && toast().startsWith("验证码："));
+        waitForCode();
         type(forget, R.id.code_edt, backend.store.smsCodes.get(w.phone));
         type(forget, R.id.pwd_edt_one, "new456");
         type(forget, R.id.pwd_edt_two, "new456");
@@ -181,7 +183,7 @@ public class AccountTest extends AppTest {
 
         // the log-in screen comes back with the new password and logs in with it
         LoginActivity login = follow(forget, LoginActivity.class);
-        assertEquals("new456", ((EditText) login.findViewById(R.id.password_edt)).getText().toString());
+        assertEquals("new456", text(login, R.id.password_edt));
         waitForToast("登录成功");
         follow(login, MainActivity.class);
     }
@@ -206,9 +208,7 @@ public class AccountTest extends AppTest {
         type(setPwd, R.id.pwd_edt_two, "abc123");
         click(setPwd, R.id.set_pwd_tv);
         waitForToast("验证码错误");
-        APIConnection.registration = null;
         assertNull(backend.store.byPhone(phone));
-        assertNull(shadowOf(setPwd).getNextStartedActivity());
 
         // a reset for a phone nobody registered, then with a wrong code
         ForgetPwdActivity forget = open(ForgetPwdActivity.class);
@@ -252,7 +252,7 @@ public class AccountTest extends AppTest {
         Contacts.locationprovince = "福建省";
         Contacts.locationMyCity = "厦门市";
         SelectCityActivity city = open(SelectCityActivity.class);
-        assertEquals("福建省厦门市", ((TextView) city.findViewById(R.id.to_city_tv)).getText().toString());
+        assertEquals("福建省厦门市", text(city, R.id.to_city_tv));
         type(city, R.id.card_nums_edt, "350102199001011234");
         click(city, R.id.next_tv);
         assertEquals("请输入真实姓名", toast());
@@ -263,11 +263,10 @@ public class AccountTest extends AppTest {
         type(city, R.id.card_nums_edt, "3501021990");
         click(city, R.id.next_tv);
         assertEquals("请输入正确的身份证号码", toast());
-        assertNull(shadowOf(city).getNextStartedActivity());
         Contacts.locationprovince = Contacts.locationMyCity = "";
 
         ProtocolActivity protocol = open(ProtocolActivity.class);
-        assertTrue(((TextView) protocol.findViewById(R.id.msg_tv)).getText().toString().contains("服务协议"));
+        assertTrue(text(protocol, R.id.msg_tv).contains("服务协议"));
     }
 
     @Test

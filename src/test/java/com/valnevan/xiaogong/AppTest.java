@@ -39,6 +39,10 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start(System.getProperty("xiaogong.host"));
+        // a fresh connection with no login: the app connected before the stand-in was up
+        APIConnection.registration = null;
+        APIConnection.credential("", "");
+        APIConnection.connect();
         // as if the worker had granted them once: LoginActivity asks for them otherwise
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

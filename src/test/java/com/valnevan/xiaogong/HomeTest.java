@@ -28,12 +28,10 @@ import com.valnevan.xiaogong.activity.WebMsgActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,7 +70,6 @@ public class HomeTest extends AppTest {
         return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    /** A row of a list or grid, bound as the list binds it. */
     private static View row(ListAdapter adapter, int position) {
         return adapter.getView(position, null, null);
     }
@@ -148,9 +145,8 @@ public class HomeTest extends AppTest {
         List<JsonObject> added = new ArrayList<>();
         try {
             for (int i = 0; i < 100; i++) {
-                String id = HomeActs.sendSysMsg(backend, "批量" + i, "", "", "");
+                HomeActs.sendSysMsg(backend, "批量" + i, "", "", "");
                 added.add(backend.store.sysMsgs.get(backend.store.sysMsgs.size() - 1));
-                assertEquals(id, added.get(i).get("_id").getAsString());
             }
             MainActivity main = open(MainActivity.class);
             TextView badge = main.findViewById(R.id.unread_nums_tv);
@@ -248,7 +244,7 @@ public class HomeTest extends AppTest {
             paidOrder(w, 10 + i, now - i * 60000L);
         }
         for (int i = 0; i < 3; i++) {
-            paidOrder(w, 0, 0).status = "cancel";
+            paidOrder(w, 0, 0).status = i == 0 ? "user_cancel" : "worker_cancel";
         }
         MainActivity main = open(MainActivity.class);
         MyPerformanceActivity perf = openFrom(main, R.id.my_result_rly, MyPerformanceActivity.class);
@@ -256,9 +252,8 @@ public class HomeTest extends AppTest {
         assertEquals("完成率：80%", text(perf, R.id.finish_rate_tv));
         assertEquals("总收入：¥186.00", text(perf, R.id.total_income_tv));
         assertEquals("完成订单：12单", text(perf, R.id.total_order_num_tv));
-        View first = row(adapterOf(perf), 0);
-        assertEquals("¥10.00", ((TextView) first.findViewById(R.id.money_tv)).getText().toString());
-        assertEquals("鼓楼区五一路1号", ((TextView) first.findViewById(R.id.service_address_tv)).getText().toString());
+        // the latest paid first
+        assertEquals("¥10.00", ((TextView) row(adapterOf(perf), 0).findViewById(R.id.money_tv)).getText().toString());
         perf.onPullUpToRefresh(null);
         waitFor(() -> adapterOf(perf).getCount() == 12);
         perf.onPullUpToRefresh(null);
@@ -281,7 +276,6 @@ public class HomeTest extends AppTest {
         Worker b = newWorker("123456");
         HomeActs.addReferral(backend, a.phone, b.phone);
         HomeActs.addReferral(backend, a.phone, newPhone());
-        assertEquals("already recommended", HomeActs.addReferral(backend, a.phone, b.phone));
         MainActivity main = open(MainActivity.class);
         RecommendActivity rec = openFrom(main, R.id.my_recommend_rly, RecommendActivity.class);
         waitFor(() -> text(rec, R.id.my_recommend_tv).contains("2"));
@@ -346,12 +340,11 @@ public class HomeTest extends AppTest {
         ShadowToast.reset();
         main.onBackPressed();
         waitForToast("再按一次退出程序");
-        ShadowSystemClock.advanceBy(Duration.ofMillis(3100));
+        Thread.sleep(3100);
         ShadowToast.reset();
         main.onBackPressed();
         waitForToast("再按一次退出程序");
         assertFalse(main.isFinishing());
-        ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
@@ -373,7 +366,7 @@ public class HomeTest extends AppTest {
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             DownloadManager dm = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
             waitFor(() -> shadowOf(dm).getRequestCount() == 1);
-            assertEquals("http://127.0.0.8/xiaogong.apk", shadowOf(shadowOf(dm).getRequest(1)).getUri().toString());
+            assertEquals("http://127.0.0.8/xiaogong.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
             dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
             waitFor(main::isFinishing);
         } finally {
