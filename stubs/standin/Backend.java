@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * computes every reply from that state and the request. The parts of the world it stands in for
  * (customers, the back office) are plain methods of the *Acts classes, also offered as a small
  * form at http://host/standin.
- * Run: mvn -q compile exec:java -Dexec.mainClass=standin.Backend [-Dexec.args=HOST]
+ * Run: mvn -q compile exec:java -Dexec.mainClass=standin.Backend [-Dxiaogong.host=HOST]
  */
 public class Backend {
     public static final int WS_PORT = 51717;
@@ -86,7 +86,7 @@ public class Backend {
     }
 
     public static void main(String[] args) throws Exception {
-        Backend b = start(args.length > 0 ? args[0] : "127.0.0.1");
+        Backend b = start(args.length > 0 ? args[0] : System.getProperty("xiaogong.host", "127.0.0.1"));
         // a worker to log in with: 13800000000 / 123456
         Map<String, String> worker = new LinkedHashMap<>();
         worker.put("phone", "13800000000");
