@@ -42,11 +42,8 @@ public final class AccountActs {
         setUpTags(b.store);
 
         b.on("person", "smscodeGet", (s, req, rep) -> {
-            String phone = Backend.str(req, "phone");
+            String phone = Backend.phone(Backend.str(req, "phone"));
             String type = Backend.str(req, "get_type");
-            if (!phone.matches("1\\d{10}")) {
-                throw new Backend.Refuse("请输入正确的手机号码");
-            }
             Worker w = b.store.byPhone(phone);
             switch (type) {
                 case "register":
@@ -75,16 +72,14 @@ public final class AccountActs {
             if (!"worker".equals(Backend.str(req, "role_type"))) {
                 throw new Backend.Refuse("仅限服务人员注册");
             }
-            if (!phone.matches("1\\d{10}")) {
-                throw new Backend.Refuse("请输入正确的手机号码");
-            }
+            Backend.phone(phone);
             if (pwd.length() < 6 || pwd.length() > 20) {
                 throw new Backend.Refuse("密码长度介于6-20之间，请重新输入");
             }
             if (b.store.byPhone(phone) != null) {
                 throw new Backend.Refuse("该手机号已被注册");
             }
-            checkCode(b.store, phone, Backend.str(req, "vcode"));
+            b.store.useCode(phone, Backend.str(req, "vcode"));
             Worker w = b.store.addWorker(phone, pwd);
             w.province = Backend.str(data, "province");
             w.city = Backend.str(data, "city");
@@ -92,8 +87,7 @@ public final class AccountActs {
                 w.longitude = data.get("longitude").getAsDouble();
                 w.latitude = data.get("latitude").getAsDouble();
             }
-            s.worker = w;
-            LoginActs.loggedIn(w, rep);
+            Backend.logIn(s, w, rep);
         });
 
         b.on("person", "passwdReset", (s, req, rep) -> {
@@ -103,10 +97,8 @@ public final class AccountActs {
             if (w == null) {
                 throw new Backend.Refuse("该手机号尚未注册");
             }
-            if (pwd.length() < 6 || pwd.length() > 18 || !pwd.matches("\\p{Alnum}+")) {
-                throw new Backend.Refuse("密码长度介于6-18之间，且只能由数字或字母组成");
-            }
-            checkCode(b.store, phone, Backend.str(req, "vcode"));
+            Backend.password(pwd);
+            b.store.useCode(phone, Backend.str(req, "vcode"));
             w.password = pwd;
             rep.addProperty("phone", phone);
         });
@@ -121,58 +113,28 @@ public final class AccountActs {
 
         b.on("worker", "userEdit", (s, req, rep) -> userEdit(b.store, Backend.me(s), req, rep));
 
-        b.action("auditWorker", new String[]{"phone", "result"}, p -> {
-            Worker w = b.store.byPhone(p.get("phone"));
-            if (w == null) {
-                return "no such worker";
-            }
-            audit(w, "pass".equals(p.get("result")));
-            return "worker " + w.id + ": " + w.auditStatus;
-        });
+        b.action("auditWorker", new String[]{"phone", "result"}, p -> audit(b, p.get("phone"), "pass".equals(p.get("result"))));
     }
 
     /** The back office's verdict on what the worker submitted: the profile, proofs and new skills. */
-    public static void audit(Worker w, boolean pass) {
-        if (pass) {
-            w.auditStatus = "pass";
-            if (w.pendingTags != null) {
-                w.tags.clear();
-                w.tags.putAll(w.pendingTags);
+    public static String audit(Backend b, String phone, boolean pass) {
+        synchronized (b.store) {
+            Worker w = b.store.byPhone(phone);
+            if (w == null) {
+                return "no such worker";
             }
-        } else {
-            w.auditStatus = "reject";
-        }
-        w.pendingTags = null;
-    }
-
-    /** tag_info as the app reads it: [{lv1_tid, lv2_tid: [...]}]. */
-    public static JsonArray tagInfo(Map<String, List<String>> tags) {
-        JsonArray list = new JsonArray();
-        for (Map.Entry<String, List<String>> e : tags.entrySet()) {
-            JsonObject info = new JsonObject();
-            info.addProperty("lv1_tid", e.getKey());
-            JsonArray skills = new JsonArray();
-            for (String id : e.getValue()) {
-                skills.add(id);
-            }
-            info.add("lv2_tid", skills);
-            list.add(info);
-        }
-        return list;
-    }
-
-    /** The chosen skills' names, for example "空调维修、开锁". */
-    public static String tagBrief(Store store, Map<String, List<String>> tags) {
-        StringBuilder brief = new StringBuilder();
-        for (Map.Entry<String, List<String>> e : tags.entrySet()) {
-            for (String id : e.getValue()) {
-                JsonObject skill = store.skillTag(e.getKey(), id);
-                if (skill != null) {
-                    brief.append(brief.length() > 0 ? "、" : "").append(skill.get("name").getAsString());
+            if (pass) {
+                w.auditStatus = "pass";
+                if (w.pendingTags != null) {
+                    w.tags.clear();
+                    w.tags.putAll(w.pendingTags);
                 }
+            } else {
+                w.auditStatus = "reject";
             }
+            w.pendingTags = null;
+            return "worker " + w.id + ": " + w.auditStatus;
         }
-        return brief.toString();
     }
 
     /**
@@ -272,15 +234,6 @@ public final class AccountActs {
         }
         rep.addProperty("check_status", w.auditStatus);
         rep.addProperty("change_skill", String.valueOf(w.pendingTags == null));
-    }
-
-    /** Refuses a code that was not the one last sent to the phone; a right one is used up. */
-    private static void checkCode(Store store, String phone, String vcode) {
-        String code = store.smsCodes.get(phone);
-        if (code == null || !code.equals(vcode)) {
-            throw new Backend.Refuse("验证码错误");
-        }
-        store.smsCodes.remove(phone);
     }
 
     /** The fids of a list, leaving out empty slots; each must be a file that was uploaded. */

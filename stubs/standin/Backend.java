@@ -1,5 +1,6 @@
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -16,7 +17,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,6 +35,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class Backend {
     public static final int WS_PORT = 51717;
     public static final int HTTP_PORT = 80;
+    /** Rows on one page of the app's lists. */
+    public static final int PAGE_SIZE = 10;
 
     /** Answers one obj/act: rep comes filled with obj, act and status "success". */
     public interface Act {
@@ -157,9 +162,11 @@ public class Backend {
         actions.put(name, action);
     }
 
-    /** Runs a world action by name, as the form does. */
+    /** Runs a world action by name under the store's lock, as the form does. */
     public String act(String name, Map<String, String> params) {
-        return actions.get(name).run(params);
+        synchronized (store) {
+            return actions.get(name).run(params);
+        }
     }
 
     /** The logged-in worker of this connection, else a refusal. */
@@ -168,6 +175,20 @@ public class Backend {
             throw new Refuse("请先登录");
         }
         return s.worker;
+    }
+
+    /** Logs the connection in as w (login or registration) and answers user_info and need_complete. */
+    public static void logIn(Session s, Worker w, JsonObject rep) {
+        s.worker = w;
+        JsonObject user = new JsonObject();
+        user.addProperty("_id", w.id);
+        user.addProperty("head_fid", w.headFid);
+        user.addProperty("work_age", w.workAge);
+        user.addProperty("ID", w.idNumber);
+        user.addProperty("display_name", w.realName);
+        user.addProperty("login_name", w.phone);
+        rep.add("user_info", user);
+        rep.addProperty("need_complete", String.valueOf(!w.complete));
     }
 
     /** Sends msg to every connection that the worker is logged in on. */
@@ -180,8 +201,8 @@ public class Backend {
     }
 
     /** The connections that a worker is logged in on. */
-    public java.util.List<Session> sessionsOf(Worker w) {
-        java.util.List<Session> list = new java.util.ArrayList<>();
+    public List<Session> sessionsOf(Worker w) {
+        List<Session> list = new ArrayList<>();
         for (Session s : sessions.values()) {
             if (s.worker == w) {
                 list.add(s);
@@ -231,6 +252,47 @@ public class Backend {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
+    // ---- helpers that the *Acts share ----
+
+    /**
+     * The page of rows that req's page_num (from 0) asks for. rep gets totalKey: the last page's
+     * number (0 when empty), which the app's lists compare with the page they asked for.
+     */
+    public static <T> List<T> page(List<T> rows, JsonObject req, JsonObject rep, String totalKey) {
+        int page = req.has("page_num") ? Math.max(0, req.get("page_num").getAsInt()) : 0;
+        rep.addProperty(totalKey, String.valueOf(rows.isEmpty() ? 0 : (rows.size() - 1) / PAGE_SIZE));
+        int from = Math.min(rows.size(), page * PAGE_SIZE);
+        return rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
+    }
+
+    /** Money as the app shows it: yuan with two decimals. */
+    public static String money(double m) {
+        return String.format("%.2f", m);
+    }
+
+    public static JsonArray strings(List<String> items) {
+        JsonArray list = new JsonArray();
+        for (String item : items) {
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The phone if it is a mainland mobile number, else a refusal. */
+    public static String phone(String phone) {
+        if (!phone.matches("1\\d{10}")) {
+            throw new Refuse("请输入正确的手机号码");
+        }
+        return phone;
+    }
+
+    /** Refuses a new password that breaks LoginActivity's rule. */
+    public static void password(String pwd) {
+        if (pwd.length() < 6 || pwd.length() > 18 || !pwd.matches("\\p{Alnum}+")) {
+            throw new Refuse("密码长度介于6-18之间，且只能由数字或字母组成");
+        }
+    }
+
     // ---- the file server ----
 
     private void upload(HttpExchange ex) throws IOException {
@@ -273,9 +335,7 @@ public class Backend {
         if (name != null && actions.containsKey(name)) {
             String result;
             try {
-                synchronized (store) {
-                    result = actions.get(name).run(q);
-                }
+                result = act(name, q);
             } catch (RuntimeException e) {
                 result = "error: " + e.getMessage();
             }

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -16,12 +17,10 @@ import java.util.List;
  * referral record and starts a campaign.
  */
 public final class HomeActs {
-    /** Rows a page of the lists (system messages, performance orders). */
-    static final int PAGE_SIZE = 10;
     /** At most this many case images. */
-    static final int MAX_DISCOUNTS = 6;
+    private static final int MAX_DISCOUNTS = 6;
     /** What the stand-in pays a worker for each referral. */
-    static final double REFERRAL_PRICE = 50;
+    private static final double REFERRAL_PRICE = 50;
 
     private HomeActs() {
     }
@@ -41,9 +40,9 @@ public final class HomeActs {
         b.on("worker", "sysMsg", (s, req, rep) -> {
             Worker w = Backend.me(s);
             List<JsonObject> all = new ArrayList<>(b.store.sysMsgs);
-            java.util.Collections.reverse(all);
+            Collections.reverse(all);
             JsonArray result = new JsonArray();
-            for (JsonObject m : page(all, pageNum(req))) {
+            for (JsonObject m : Backend.page(all, req, rep, "totalPage")) {
                 String id = Backend.str(m, "_id");
                 JsonObject row = new JsonObject();
                 row.addProperty("record_id", id);
@@ -57,7 +56,6 @@ public final class HomeActs {
                 w.readMsgs.add(id);
             }
             rep.add("result", result);
-            rep.addProperty("totalPage", String.valueOf(lastPage(all.size())));
         });
 
         // the case images: do_type get, or set with contents (fids) which puts them under audit
@@ -92,11 +90,7 @@ public final class HomeActs {
                 throw new Backend.Refuse("do_type不正确");
             }
             JsonObject result = new JsonObject();
-            JsonArray contents = new JsonArray();
-            for (String fid : w.discounts) {
-                contents.add(fid);
-            }
-            result.add("contents", contents);
+            result.add("contents", Backend.strings(w.discounts));
             result.addProperty("status", w.discountStatus);
             rep.add("result", result);
         });
@@ -124,12 +118,14 @@ public final class HomeActs {
             // the latest paid first
             finished.sort((x, y) -> Long.compare(y.finished, x.finished));
             rep.addProperty("finish_rate", ended == 0 ? "0" : String.valueOf(finished.size() * 100 / ended));
-            rep.addProperty("total_income", String.format("%.2f", income));
+            rep.addProperty("total_income", Backend.money(income));
             rep.addProperty("total_order_num", String.valueOf(finished.size()));
-            rep.addProperty("total_page", String.valueOf(lastPage(finished.size())));
             JsonArray orders = new JsonArray();
-            for (Order o : page(finished, pageNum(req))) {
-                orders.add(performanceRow(o));
+            for (Order o : Backend.page(finished, req, rep, "total_page")) {
+                // as the order centre has it, timed when it was paid
+                JsonObject row = o.toJson();
+                row.addProperty("service_t", String.valueOf(o.finished / 1000));
+                orders.add(row);
             }
             rep.add("orders", orders);
         });
@@ -150,8 +146,8 @@ public final class HomeActs {
             }
             rep.addProperty("its_recommend", its);
             rep.addProperty("my_recommend", String.valueOf(mine));
-            rep.addProperty("price", String.format("%.2f", REFERRAL_PRICE));
-            rep.addProperty("total_get", String.format("%.2f", mine * REFERRAL_PRICE));
+            rep.addProperty("price", Backend.money(REFERRAL_PRICE));
+            rep.addProperty("total_get", Backend.money(mine * REFERRAL_PRICE));
         });
 
         // the campaign running now, with the worker's progress from the orders finished in its period
@@ -159,9 +155,9 @@ public final class HomeActs {
             Worker w = Backend.me(s);
             long now = System.currentTimeMillis() / 1000;
             JsonObject campaign = null;
-            for (JsonObject c2 : b.store.campaigns) {
-                if (c2.get("start_t").getAsLong() <= now && now <= c2.get("end_t").getAsLong()) {
-                    campaign = c2;
+            for (JsonObject a : b.store.campaigns) {
+                if (a.get("start_t").getAsLong() <= now && now <= a.get("end_t").getAsLong()) {
+                    campaign = a;
                 }
             }
             if (campaign == null) {
@@ -184,7 +180,7 @@ public final class HomeActs {
             }
             rep.addProperty("my_order_num", String.valueOf(count));
             rep.addProperty("my_star", w.star);
-            rep.addProperty("my_money", String.format("%.2f", money));
+            rep.addProperty("my_money", Backend.money(money));
             rep.addProperty("percent", String.valueOf(target <= 0 ? 100 : Math.min(100, count * 100 / target)));
         });
 
@@ -271,38 +267,5 @@ public final class HomeActs {
             b.store.campaigns.add(c);
             return id;
         }
-    }
-
-    /** The page the app asks for (page_num from 0). */
-    private static int pageNum(JsonObject req) {
-        return req.has("page_num") ? Math.max(0, req.get("page_num").getAsInt()) : 0;
-    }
-
-    /** The last page's index, as the app's lists compare it with the page they asked for (0 when empty). */
-    private static int lastPage(int rows) {
-        return rows == 0 ? 0 : (rows - 1) / PAGE_SIZE;
-    }
-
-    private static <T> List<T> page(List<T> rows, int page) {
-        int from = Math.min(rows.size(), page * PAGE_SIZE);
-        return rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE));
-    }
-
-    /** A finished order as the performance list reads it. */
-    private static JsonObject performanceRow(Order o) {
-        JsonObject info = o.info;
-        JsonObject row = new JsonObject();
-        row.addProperty("order_id", o.id);
-        row.addProperty("service_type", Backend.str(info, "service_name"));
-        row.addProperty("service_t", String.valueOf(o.finished / 1000));
-        row.addProperty("work_mode", o.mtype);
-        row.addProperty("total", info.has("total") ? Backend.str(info, "total") : String.format("%.2f", o.income));
-        JsonObject location = new JsonObject();
-        JsonObject from = info.has("location") && info.get("location").isJsonObject() ? info.getAsJsonObject("location") : info;
-        location.addProperty("addr", Backend.str(from, "addr"));
-        location.addProperty("latitude", Backend.str(from, "latitude"));
-        location.addProperty("longitude", Backend.str(from, "longitude"));
-        row.add("location", location);
-        return row;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /** Part of the stand-in backend: log-in, the home page, the work mode and the position. */
 public final class LoginActs {
-    static final List<String> MODES = Arrays.asList("both", "right_now", "appointment", "stop_work");
+    private static final List<String> MODES = Arrays.asList("both", "right_now", "appointment", "stop_work");
 
     private LoginActs() {
     }
@@ -31,12 +31,11 @@ public final class LoginActs {
                     limit(other, "您的账号已在其他设备登录");
                 }
             }
-            s.worker = w;
             if (req.has("longitude")) {
                 w.longitude = req.get("longitude").getAsDouble();
                 w.latitude = req.get("latitude").getAsDouble();
             }
-            loggedIn(w, rep);
+            Backend.logIn(s, w, rep);
         });
 
         b.on("worker", "firstPage", (s, req, rep) -> {
@@ -55,7 +54,7 @@ public final class LoginActs {
             for (Order o : b.store.orders) {
                 if (o.worker == w && "finish".equals(o.status)) {
                     total++;
-                    if (new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(o.finished)).equals(day)) {
+                    if (Store.day(o.finished).equals(day)) {
                         today++;
                         income += o.income;
                     }
@@ -63,7 +62,7 @@ public final class LoginActs {
             }
             info.addProperty("total_order_num", String.valueOf(total));
             info.addProperty("today_order_num", String.valueOf(today));
-            info.addProperty("today_income", String.format("%.2f", income));
+            info.addProperty("today_income", Backend.money(income));
             int unread = 0;
             for (JsonObject m : b.store.sysMsgs) {
                 if (!w.readMsgs.contains(Backend.str(m, "_id"))) {
@@ -117,21 +116,8 @@ public final class LoginActs {
         });
     }
 
-    /** What a successful login or registration answers: user_info and need_complete. */
-    static void loggedIn(Worker w, JsonObject rep) {
-        JsonObject user = new JsonObject();
-        user.addProperty("_id", w.id);
-        user.addProperty("head_fid", w.headFid);
-        user.addProperty("work_age", w.workAge);
-        user.addProperty("ID", w.idNumber);
-        user.addProperty("display_name", w.realName);
-        user.addProperty("login_name", w.phone);
-        rep.add("user_info", user);
-        rep.addProperty("need_complete", String.valueOf(!w.complete));
-    }
-
     /** Ends a connection's login with a login/limit push. */
-    static void limit(Backend.Session s, String content) {
+    private static void limit(Backend.Session s, String content) {
         JsonObject push = new JsonObject();
         push.addProperty("obj", "login");
         push.addProperty("act", "limit");

@@ -5,8 +5,11 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -15,9 +18,6 @@ import java.util.Map;
  * worker/exchange. The back office pays a withdrawal out with the world action payExchange.
  */
 public final class MoneyActs {
-    /** Records a page of worker/exchangeList. */
-    static final int PAGE_SIZE = 10;
-
     /**
      * The withdrawal rule, as worker/myMoney sends it: money_min (each withdrawal), day_money_max
      * (a day's total), day_exchge_max (withdrawals a day), week_day (open days, 1 = Monday ... 7),
@@ -40,22 +40,20 @@ public final class MoneyActs {
     static void register(Backend b) {
         b.on("worker", "myMoney", (s, req, rep) -> {
             Worker w = Backend.me(s);
-            rep.addProperty("left_money", money(w.balance));
-            rep.addProperty("lock_exchge", money(locked(w)));
+            rep.addProperty("left_money", Backend.money(w.balance));
+            rep.addProperty("lock_exchge", Backend.money(locked(w)));
             rep.add("rule", rule.deepCopy());
         });
 
-        // newest first, page_num from 0; total_page is the last page's number, as the lists read it
+        // the withdrawals, newest first, a page at a time
         b.on("worker", "exchangeList", (s, req, rep) -> {
-            Worker w = Backend.me(s);
-            int page = req.has("page_num") ? req.get("page_num").getAsInt() : 0;
+            List<JsonObject> all = new ArrayList<>(Backend.me(s).withdrawals);
+            Collections.reverse(all);
             JsonArray result = new JsonArray();
-            int n = w.withdrawals.size();
-            for (int i = n - 1 - page * PAGE_SIZE; i >= 0 && i > n - 1 - (page + 1) * PAGE_SIZE; i--) {
-                result.add(w.withdrawals.get(i));
+            for (JsonObject x : Backend.page(all, req, rep, "total_page")) {
+                result.add(x);
             }
             rep.add("result", result);
-            rep.addProperty("total_page", String.valueOf(Math.max(0, (n - 1) / PAGE_SIZE)));
         });
 
         b.on("person", "bankList", (s, req, rep) -> {
@@ -113,13 +111,13 @@ public final class MoneyActs {
                 throw new Backend.Refuse("单次至少提现" + Backend.str(rule, "money_min") + "元");
             }
             if (amount > w.balance + 0.001) {
-                throw new Backend.Refuse("余额不足，当前余额" + money(w.balance) + "元");
+                throw new Backend.Refuse("余额不足，当前余额" + Backend.money(w.balance) + "元");
             }
             int count = 0;
             double total = 0;
             String today = Store.today();
             for (JsonObject x : w.withdrawals) {
-                if (day(x).equals(today)) {
+                if (Store.day(Long.parseLong(Backend.str(x, "dtime")) * 1000).equals(today)) {
                     count++;
                     total += Double.parseDouble(Backend.str(x, "money"));
                 }
@@ -128,19 +126,19 @@ public final class MoneyActs {
                 throw new Backend.Refuse("每日最多提现" + Backend.str(rule, "day_exchge_max") + "次，请明天再来");
             }
             if (total + amount > num("day_money_max") + 0.001) {
-                throw new Backend.Refuse("每日提现金额不得大于" + Backend.str(rule, "day_money_max") + "元，今日已提现" + money(total) + "元");
+                throw new Backend.Refuse("每日提现金额不得大于" + Backend.str(rule, "day_money_max") + "元，今日已提现" + Backend.money(total) + "元");
             }
             w.balance = Math.round((w.balance - amount) * 100) / 100.0;
             JsonObject x = c.deepCopy();
             x.addProperty("exchange_id", b.store.newId("e"));
-            x.addProperty("money", money(amount));
-            x.addProperty("left_money", money(w.balance));
+            x.addProperty("money", Backend.money(amount));
+            x.addProperty("left_money", Backend.money(w.balance));
             x.addProperty("dtime", String.valueOf(System.currentTimeMillis() / 1000));
             // lock: waiting to be paid out, paid: transferred to the card
             x.addProperty("status", "lock");
             w.withdrawals.add(x);
             rep.addProperty("exchange_id", Backend.str(x, "exchange_id"));
-            rep.addProperty("left_money", money(w.balance));
+            rep.addProperty("left_money", Backend.money(w.balance));
         });
 
         b.action("setBalance", new String[]{"phone", "money"}, p -> {
@@ -149,7 +147,7 @@ public final class MoneyActs {
                 return "no such worker";
             }
             w.balance = Double.parseDouble(p.get("money"));
-            return "balance " + money(w.balance);
+            return "balance " + Backend.money(w.balance);
         });
         b.action("payExchange", new String[]{"exchange_id"}, p -> payExchange(b, p.get("exchange_id")));
         b.action("setMoneyRule", new String[]{"money_min", "day_money_max", "day_exchge_max", "week_day", "start_t", "end_t"}, p -> {
@@ -164,22 +162,24 @@ public final class MoneyActs {
 
     /** The back office has transferred a withdrawal to its card: it is no longer locked. */
     public static String payExchange(Backend b, String exchangeId) {
-        for (Worker w : b.store.workers.values()) {
-            for (JsonObject x : w.withdrawals) {
-                if (Backend.str(x, "exchange_id").equals(exchangeId)) {
-                    if (!"lock".equals(Backend.str(x, "status"))) {
-                        return "already " + Backend.str(x, "status");
+        synchronized (b.store) {
+            for (Worker w : b.store.workers.values()) {
+                for (JsonObject x : w.withdrawals) {
+                    if (Backend.str(x, "exchange_id").equals(exchangeId)) {
+                        if (!"lock".equals(Backend.str(x, "status"))) {
+                            return "already " + Backend.str(x, "status");
+                        }
+                        x.addProperty("status", "paid");
+                        return "paid " + Backend.str(x, "money") + " to " + Backend.str(x, "cridit_card");
                     }
-                    x.addProperty("status", "paid");
-                    return "paid " + Backend.str(x, "money") + " to " + Backend.str(x, "cridit_card");
                 }
             }
+            return "no such withdrawal";
         }
-        return "no such withdrawal";
     }
 
     /** What the worker's withdrawals not yet paid out hold. */
-    static double locked(Worker w) {
+    private static double locked(Worker w) {
         double sum = 0;
         for (JsonObject x : w.withdrawals) {
             if ("lock".equals(Backend.str(x, "status"))) {
@@ -189,7 +189,7 @@ public final class MoneyActs {
         return sum;
     }
 
-    static JsonObject card(Worker w, String number) {
+    private static JsonObject card(Worker w, String number) {
         for (JsonObject c : w.bankCards) {
             if (Backend.str(c, "cridit_card").equals(number)) {
                 return c;
@@ -199,7 +199,7 @@ public final class MoneyActs {
     }
 
     /** Whether withdrawing is open at this time: its week day listed, its HH:mm within the hours. */
-    static boolean open(Date when) {
+    private static boolean open(Date when) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(when);
         int weekDay = (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
@@ -208,19 +208,12 @@ public final class MoneyActs {
                 && time.compareTo(Backend.str(rule, "start_t")) >= 0 && time.compareTo(Backend.str(rule, "end_t")) < 0;
     }
 
-    static String openText() {
+    private static String openText() {
         return "周" + Backend.str(rule, "week_day") + " " + Backend.str(rule, "start_t") + "-" + Backend.str(rule, "end_t");
     }
 
-    static double num(String key) {
+    private static double num(String key) {
         return Double.parseDouble(Backend.str(rule, key));
     }
 
-    static String day(JsonObject withdrawal) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(Backend.str(withdrawal, "dtime")) * 1000));
-    }
-
-    static String money(double m) {
-        return String.format("%.2f", m);
-    }
 }

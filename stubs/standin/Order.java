@@ -31,8 +31,6 @@ public class Order {
     public final List<Worker> pushedTo = new ArrayList<>();
     /** The worker's reason for a cancel (worker/orderFeedback). */
     public String cancelReason = "";
-    /** The customer's words for a cancel. */
-    public String cancelContent = "";
 
     public Order(String id, String mtype) {
         this.id = id;

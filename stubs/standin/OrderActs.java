@@ -20,8 +20,6 @@ import java.util.Map;
 public final class OrderActs {
     /** The platform's cut of the service price, as a whole percent. */
     public static int platformPercent = 15;
-    /** Orders on one page of the order centre. */
-    public static final int PAGE_SIZE = 10;
 
     private OrderActs() {
     }
@@ -65,7 +63,7 @@ public final class OrderActs {
             rep.addProperty("order_id", Backend.str(req, "order_id"));
             Order o = ownAccepted(b, Backend.me(s), Backend.str(req, "order_id"), "该订单不能结算");
             rep.addProperty("percent", String.valueOf(platformPercent));
-            rep.addProperty("tip", tipText(o));
+            rep.addProperty("tip", Backend.str(o.info, "tip"));
         });
 
         b.on("worker", "orderFinish", (s, req, rep) -> {
@@ -83,7 +81,7 @@ public final class OrderActs {
             // the same arithmetic as the bill that the worker saw: the cut and the total are
             // truncated to two places
             double fee = Double.parseDouble(twoPlaces(service * (platformPercent / 100.0)));
-            double total = Double.parseDouble(twoPlaces(service + material + tip(o) - fee));
+            double total = Double.parseDouble(twoPlaces(service + material + Double.parseDouble(Backend.str(o.info, "tip")) - fee));
             o.info.add("service_list", services);
             o.info.add("material_list", materials);
             o.info.addProperty("platform_fee", String.valueOf(fee));
@@ -102,7 +100,6 @@ public final class OrderActs {
                 throw new Backend.Refuse("订单状态不正确");
             }
             rep.addProperty("order_status", which);
-            int page = req.has("page_num") ? req.get("page_num").getAsInt() : 0;
             List<Order> mine = new ArrayList<>();
             for (Order o : b.store.orders) {
                 if (o.worker == w && ("wait".equals(which) == "accepted".equals(o.status))) {
@@ -111,14 +108,10 @@ public final class OrderActs {
             }
             mine.sort((x, y) -> Long.compare(y.changed, x.changed));
             JsonArray orders = new JsonArray();
-            for (int i = page * PAGE_SIZE; i >= 0 && i < mine.size() && i < (page + 1) * PAGE_SIZE; i++) {
-                orders.add(mine.get(i).toJson());
+            for (Order o : Backend.page(mine, req, rep, "total_page")) {
+                orders.add(o.toJson());
             }
-            rep.addProperty("page_num", String.valueOf(page));
             rep.addProperty("record_num", String.valueOf(mine.size()));
-            // the number of the last page, counted from 0 as page_num is: the lists step back
-            // when they ask for a page past it
-            rep.addProperty("total_page", String.valueOf(Math.max(0, (mine.size() - 1) / PAGE_SIZE)));
             rep.add("orders", orders);
         });
 
@@ -212,7 +205,6 @@ public final class OrderActs {
             if (o.worker != null && !told.contains(o.worker)) {
                 told.add(o.worker);
             }
-            o.cancelContent = words;
             o.to("user_cancel");
             JsonObject info = o.toJson();
             info.addProperty("content", words);
@@ -268,16 +260,6 @@ public final class OrderActs {
         return o;
     }
 
-    private static double tip(Order o) {
-        String tip = Backend.str(o.info, "tip");
-        return tip.isEmpty() ? 0 : Double.parseDouble(tip);
-    }
-
-    private static String tipText(Order o) {
-        String tip = Backend.str(o.info, "tip");
-        return tip.isEmpty() ? "0" : tip;
-    }
-
     /** The fee items {"1": {title, price}, ...} as a list [{title, price}], prices as text. */
     private static JsonArray items(JsonObject bill, String key) {
         JsonArray list = new JsonArray();
@@ -309,7 +291,7 @@ public final class OrderActs {
         return sum;
     }
 
-    static String twoPlaces(double value) {
+    private static String twoPlaces(double value) {
         DecimalFormat df = new DecimalFormat("0.00");
         df.setRoundingMode(RoundingMode.DOWN);
         return df.format(value);

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Part of the stand-in backend: the worker's own profile as ModifyPersonInfoActivity shows it
@@ -14,7 +15,7 @@ import java.util.List;
  */
 public final class ProfileActs {
     /** Phone changes a worker may make in one calendar month. */
-    static final int PHONE_CHANGES_A_MONTH = 3;
+    private static final int PHONE_CHANGES_A_MONTH = 3;
 
     private ProfileActs() {
     }
@@ -24,21 +25,14 @@ public final class ProfileActs {
 
         b.on("worker", "phoneEdit", (s, req, rep) -> {
             Worker w = Backend.me(s);
-            String phone = Backend.str(req, "phone");
             if (leftChanges(w) <= 0) {
                 throw new Backend.Refuse("您当月已修改三次手机号，无法再次修改");
             }
-            if (!phone.matches("1\\d{10}")) {
-                throw new Backend.Refuse("请输入正确的手机号码");
-            }
+            String phone = Backend.phone(Backend.str(req, "phone"));
             if (b.store.byPhone(phone) != null) {
                 throw new Backend.Refuse("该手机号已被注册");
             }
-            String code = b.store.smsCodes.get(phone);
-            if (code == null || !code.equals(Backend.str(req, "vcode"))) {
-                throw new Backend.Refuse("验证码错误");
-            }
-            b.store.smsCodes.remove(phone);
+            b.store.useCode(phone, Backend.str(req, "vcode"));
             w.phone = phone;
             w.phoneChangeMonth = month();
             w.phoneChanges++;
@@ -52,15 +46,13 @@ public final class ProfileActs {
             if (!w.password.equals(Backend.str(req, "old_passwd"))) {
                 throw new Backend.Refuse("原密码错误");
             }
-            if (pwd.length() < 6 || pwd.length() > 18 || !pwd.matches("\\p{Alnum}+")) {
-                throw new Backend.Refuse("密码长度介于6-18之间，且只能由数字或字母组成");
-            }
+            Backend.password(pwd);
             w.password = pwd;
         });
     }
 
     /** The profile as PersonInfoResult reads it. */
-    static JsonObject info(Store store, Worker w) {
+    private static JsonObject info(Store store, Worker w) {
         JsonObject info = new JsonObject();
         info.addProperty("real_name", w.realName);
         info.addProperty("phone", w.phone);
@@ -69,26 +61,44 @@ public final class ProfileActs {
         info.addProperty("head_fid", w.headFid);
         info.addProperty("work_place", w.province + w.city);
         info.addProperty("status", w.auditStatus);
-        info.add("id_fids", list(w.idFids));
-        info.add("job_fid", list(w.jobFids));
+        info.add("id_fids", Backend.strings(w.idFids));
+        info.add("job_fid", Backend.strings(w.jobFids));
         // the skills in force; new ones waiting for the audit can't be changed again meanwhile
-        info.add("tag_info", AccountActs.tagInfo(w.tags));
-        info.addProperty("tag_brief_str", AccountActs.tagBrief(store, w.tags));
+        info.add("tag_info", tagInfo(w.tags));
+        info.addProperty("tag_brief_str", tagBrief(store, w.tags));
         info.addProperty("change_skill", String.valueOf(w.pendingTags == null));
         info.addProperty("left_change", String.valueOf(leftChanges(w)));
         return info;
     }
 
-    private static JsonArray list(List<String> items) {
+    /** tag_info as the app reads it: [{lv1_tid, lv2_tid: [...]}]. */
+    private static JsonArray tagInfo(Map<String, List<String>> tags) {
         JsonArray list = new JsonArray();
-        for (String item : items) {
-            list.add(item);
+        for (Map.Entry<String, List<String>> e : tags.entrySet()) {
+            JsonObject info = new JsonObject();
+            info.addProperty("lv1_tid", e.getKey());
+            info.add("lv2_tid", Backend.strings(e.getValue()));
+            list.add(info);
         }
         return list;
     }
 
+    /** The chosen skills' names, for example "空调维修、开锁". */
+    private static String tagBrief(Store store, Map<String, List<String>> tags) {
+        StringBuilder brief = new StringBuilder();
+        for (Map.Entry<String, List<String>> e : tags.entrySet()) {
+            for (String id : e.getValue()) {
+                JsonObject skill = store.skillTag(e.getKey(), id);
+                if (skill != null) {
+                    brief.append(brief.length() > 0 ? "、" : "").append(skill.get("name").getAsString());
+                }
+            }
+        }
+        return brief.toString();
+    }
+
     /** The phone changes left to the worker this month. */
-    static int leftChanges(Worker w) {
+    private static int leftChanges(Worker w) {
         return month().equals(w.phoneChangeMonth) ? Math.max(0, PHONE_CHANGES_A_MONTH - w.phoneChanges) : PHONE_CHANGES_A_MONTH;
     }
 

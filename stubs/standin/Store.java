@@ -110,11 +110,21 @@ public class Store {
         return null;
     }
 
-    public static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    /** Refuses a code that was not the one last sent to the phone; a right one is used up. */
+    public void useCode(String phone, String vcode) {
+        String code = smsCodes.get(phone);
+        if (code == null || !code.equals(vcode)) {
+            throw new Backend.Refuse("验证码错误");
+        }
+        smsCodes.remove(phone);
+    }
+
+    /** The day (yyyy-MM-dd) of a time in milliseconds. */
+    public static String day(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
     }
 
     public static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return day(System.currentTimeMillis());
     }
 }

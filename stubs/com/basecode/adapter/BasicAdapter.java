@@ -11,7 +11,7 @@ import java.util.List;
 public abstract class BasicAdapter<T> extends BaseAdapter {
 
     protected Context mContext;
-    protected List<T> mList = new ArrayList<T>();
+    private List<T> mList = new ArrayList<T>();
 
     public BasicAdapter(Context context) {
         this.mContext = context;

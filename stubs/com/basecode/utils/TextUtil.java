@@ -8,8 +8,8 @@ public class TextUtil {
 
     /** 11 digits starting with 1 and a second digit 3-9, e.g. 13812345678. */
     static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
-    /** CJK unified ideographs; a name may hold the middle dot of transcribed names (e.g. 阿依·买买提). */
-    static final Pattern CHINESE_NAME = Pattern.compile("^[\\u4e00-\\u9fa5]+(·[\\u4e00-\\u9fa5]+)*$");
+    /** CJK unified ideographs only. */
+    static final Pattern CHINESE_NAME = Pattern.compile("^[\\u4e00-\\u9fa5]+$");
 
     public static boolean isMobileNO(String text) {
         return text != null && MOBILE.matcher(text).matches();

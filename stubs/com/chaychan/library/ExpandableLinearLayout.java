@@ -17,10 +17,6 @@ public class ExpandableLinearLayout extends LinearLayout {
     private boolean expanded;
     private OnStateChangeListener onStateChangeListener;
 
-    public ExpandableLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,3 +1,7 @@
+// Stand-in for the API SDK's connection: one WebSocket to wsURL carrying one JSON object a message.
+// Messages sent before the socket is open wait for it. Once open, it registers (registration) or
+// logs in (the credentials); a reply that succeeds fills user_info. Every message that arrives
+// goes to each registered Handler as Message.obj, on that handler's thread.
 package com.creativearmy.sdk;
 
 import android.content.Context;
@@ -14,12 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the API SDK's connection: one WebSocket to wsURL carrying one JSON object a message.
- * Messages sent before the socket is open wait for it. Once open, it registers (registration) or
- * logs in (the credentials); a reply that succeeds fills user_info. Every message that arrives
- * goes to each registered Handler as Message.obj, on that handler's thread.
- */
 public class APIConnection {
     private static final String TAG = "APIConnection";
 
@@ -28,14 +26,13 @@ public class APIConnection {
     public static JSONObject user_info = new JSONObject();
     public static JSONObject registration;
 
-    private static Context context;
     private static org.json.JSONObject credentials;
     private static Socket socket;
     private static final List<String> pending = new ArrayList<>();
     private static final List<Handler> handlers = new CopyOnWriteArrayList<>();
 
+    /** Nothing to set up here: connect() opens the socket. */
     public static void init_asap(Context ctx) {
-        context = ctx;
     }
 
     /** Keeps the login that connect() sends; empty name and password forget it. */

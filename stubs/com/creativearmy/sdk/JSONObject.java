@@ -1,11 +1,9 @@
+// Stand-in for the API SDK's JSON object: org.json's JSONObject with the SDK's short getter s(key),
+// and nested objects handed back as this type.
 package com.creativearmy.sdk;
 
 import org.json.JSONException;
 
-/**
- * Stand-in for the API SDK's JSON object: org.json's JSONObject with the SDK's short getter s(key),
- * and nested objects handed back as this type.
- */
 public class JSONObject extends org.json.JSONObject {
 
     public JSONObject() {

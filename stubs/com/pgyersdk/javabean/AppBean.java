@@ -3,18 +3,9 @@ package com.pgyersdk.javabean;
 
 public class AppBean {
 
-    private String versionName;
     private int versionCode;
     private String releaseNote;
     private String downloadURL;
-
-    public String getVersionName() {
-        return versionName;
-    }
-
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
-    }
 
     public int getVersionCode() {
         return versionCode;

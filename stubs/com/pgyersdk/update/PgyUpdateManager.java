@@ -18,19 +18,14 @@ public class PgyUpdateManager {
     private static Runnable pending;
 
     /** authority: the FileProvider that would hand the downloaded build to the installer. */
-    public static synchronized void register(final Activity activity, String authority,
-                                             final UpdateManagerListener listener) {
+    public static void register(final Activity activity, String authority,
+                                final UpdateManagerListener listener) {
         unregister();
         final int installed = installedVersionCode(activity);
         pending = new Runnable() {
             @Override
             public void run() {
-                synchronized (PgyUpdateManager.class) {
-                    if (pending != this) {
-                        return;
-                    }
-                    pending = null;
-                }
+                pending = null;
                 String latest = System.getProperty("pgyer.update");
                 AppBean bean = latest == null ? null : UpdateManagerListener.getAppBeanFromString(latest);
                 if (bean != null && bean.getVersionCode() > installed) {
@@ -44,7 +39,7 @@ public class PgyUpdateManager {
     }
 
     /** Drops an answer not yet given. */
-    public static synchronized void unregister() {
+    public static void unregister() {
         if (pending != null) {
             handler.removeCallbacks(pending);
             pending = null;

@@ -20,23 +20,16 @@ public abstract class UpdateManagerListener {
 
     public abstract void onNoUpdateAvailable();
 
-    /**
-     * Reads {"versionName", "versionCode", "releaseNote", "downloadURL"}, either at the top level or
-     * under "data"; null when the text is not such JSON.
-     */
+    /** Reads {"versionCode", "releaseNote", "downloadURL"}; null when the text is not JSON. */
     public static AppBean getAppBeanFromString(String result) {
         try {
             JSONObject json = new JSONObject(result);
-            if (json.has("data")) {
-                json = json.getJSONObject("data");
-            }
             AppBean appBean = new AppBean();
-            appBean.setVersionName(json.optString("versionName"));
             appBean.setVersionCode(json.optInt("versionCode"));
             appBean.setReleaseNote(json.optString("releaseNote"));
             appBean.setDownloadURL(json.optString("downloadURL"));
             return appBean;
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             return null;
         }
     }

@@ -17,7 +17,6 @@ public class SlidingMenu extends FrameLayout {
     public static final int LEFT = 0;
     public static final int TOUCHMODE_FULLSCREEN = 1;
     public static final int SLIDING_WINDOW = 0;
-    public static final int SLIDING_CONTENT = 1;
 
     public interface OnOpenListener {
         void onOpen();
@@ -74,8 +73,7 @@ public class SlidingMenu extends FrameLayout {
         dim.setBackgroundColor(Color.argb(Math.round(255 * fadeDegree), 0, 0, 0));
     }
 
-    /** Moves the activity's content into this view and puts this view in its place (both styles
-     *  slide the same here: the layouts have no action bar). */
+    /** Moves the activity's content into this view and puts this view in its place. */
     public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
         while (parent.getChildCount() > 0) {

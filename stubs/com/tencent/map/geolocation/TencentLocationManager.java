@@ -1,10 +1,8 @@
 // Stand-in for the Tencent location SDK's manager (whose native library cannot load here): relays the
 // fixes of android.location.LocationManager's GPS and network providers to the listener, on the
-// caller's looper, no more often than the request's interval (a cached fix at once if the request
-// allows it); with REQUEST_LEVEL_ADMIN_AREA the fix carries the province and city that
-// android.location.Geocoder gives ("" when it gives none).
-// Under Robolectric: shadowOf(locationManager).simulateLocation(location), and
-// shadowOf(TencentLocationManager.getInstance(context).getGeocoder()).setFromLocation(addresses).
+// caller's looper, no more often than the request's interval; with REQUEST_LEVEL_ADMIN_AREA the fix
+// carries the province and city that android.location.Geocoder gives ("" when it gives none).
+// Under Robolectric: shadowOf(locationManager).simulateLocation(location).
 package com.tencent.map.geolocation;
 
 import android.content.Context;
@@ -16,17 +14,10 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 public class TencentLocationManager {
-
-    /** requestLocationUpdates: registered. */
-    public static final int REQUEST_OK = 0;
-    /** requestLocationUpdates: the device has no GPS or network location provider, or no permission. */
-    public static final int REQUEST_NO_PROVIDER = 1;
 
     private static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};
     private static TencentLocationManager instance;
@@ -34,7 +25,6 @@ public class TencentLocationManager {
     private final Context context;
     private final LocationManager locationManager;
     private final Geocoder geocoder;
-    private final Map<TencentLocationListener, LocationListener> relays = new HashMap<TencentLocationListener, LocationListener>();
 
     private TencentLocationManager(Context context) {
         this.context = context;
@@ -51,17 +41,8 @@ public class TencentLocationManager {
         return instance;
     }
 
-    /** The geocoder that names the province and city of each fix. */
-    public Geocoder getGeocoder() {
-        return geocoder;
-    }
-
-    /** Starts relaying fixes to the listener (a listener asked for again gets the new request). */
-    public synchronized int requestLocationUpdates(final TencentLocationRequest request, final TencentLocationListener listener) {
-        LocationListener old = relays.remove(listener);
-        if (old != null) {
-            locationManager.removeUpdates(old);
-        }
+    /** Starts relaying fixes to the listener. */
+    public void requestLocationUpdates(final TencentLocationRequest request, final TencentLocationListener listener) {
         LocationListener relay = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -80,40 +61,16 @@ public class TencentLocationManager {
             public void onProviderDisabled(String provider) {
             }
         };
-        Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
         List<String> providers = locationManager.getAllProviders();
-        boolean registered = false;
         for (String provider : PROVIDERS) {
             if (providers.contains(provider)) {
                 try {
-                    locationManager.requestLocationUpdates(provider, request.getInterval(), 0, relay, looper);
-                    registered = true;
+                    locationManager.requestLocationUpdates(provider, request.getInterval(), 0, relay, Looper.myLooper());
                 } catch (SecurityException e) {
-                    // no location permission granted
+                    // no location permission granted: no fixes come
                 }
             }
         }
-        if (!registered) {
-            return REQUEST_NO_PROVIDER;
-        }
-        relays.put(listener, relay);
-        if (request.isAllowCache()) {
-            // the last fix the device kept answers at once
-            Location last = null;
-            for (String provider : PROVIDERS) {
-                if (last == null && providers.contains(provider)) {
-                    try {
-                        last = locationManager.getLastKnownLocation(provider);
-                    } catch (SecurityException e) {
-                        // no location permission granted
-                    }
-                }
-            }
-            if (last != null) {
-                relay.onLocationChanged(last);
-            }
-        }
-        return REQUEST_OK;
     }
 
     @SuppressWarnings("deprecation")

@@ -3,13 +3,11 @@ package com.tencent.map.geolocation;
 
 public class TencentLocationRequest {
 
-    public static final int REQUEST_LEVEL_GEO = 0;
     /** Fixes carry the province and city. */
     public static final int REQUEST_LEVEL_ADMIN_AREA = 3;
 
     private long interval = 10000;
-    private int requestLevel = REQUEST_LEVEL_GEO;
-    private boolean allowCache = true;
+    private int requestLevel;
 
     private TencentLocationRequest() {
     }
@@ -28,8 +26,8 @@ public class TencentLocationRequest {
         return this;
     }
 
+    /** No cached fix is ever given here: every fix is fresh. */
     public TencentLocationRequest setAllowCache(boolean allowCache) {
-        this.allowCache = allowCache;
         return this;
     }
 
@@ -39,9 +37,5 @@ public class TencentLocationRequest {
 
     int getRequestLevel() {
         return requestLevel;
-    }
-
-    boolean isAllowCache() {
-        return allowCache;
     }
 }

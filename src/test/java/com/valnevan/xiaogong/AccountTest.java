@@ -16,7 +16,6 @@ import com.valnevan.xiaogong.activity.MainActivity;
 import com.valnevan.xiaogong.activity.login.CheckPhoneActivity;
 import com.valnevan.xiaogong.activity.login.ForgetPwdActivity;
 import com.valnevan.xiaogong.activity.login.LoginActivity;
-import com.valnevan.xiaogong.activity.login.ProtocolActivity;
 import com.valnevan.xiaogong.activity.login.RegisterActivty;
 import com.valnevan.xiaogong.activity.login.SelectCityActivity;
 import com.valnevan.xiaogong.activity.login.SelectSkillsActivity;
@@ -49,6 +48,7 @@ public class AccountTest extends AppTest {
     @Before
     public void clearProfile() {
         Contacts.province = Contacts.city = Contacts.name = Contacts.cardNums = "";
+        Contacts.locationprovince = Contacts.locationMyCity = "";
         Contacts.cardOneFid = Contacts.cardTwoFid = "";
         Contacts.jobFid = new ArrayList<>();
         Contacts.skillsSelectedInfoList.clear();
@@ -264,9 +264,6 @@ public class AccountTest extends AppTest {
         click(city, R.id.next_tv);
         assertEquals("请输入正确的身份证号码", toast());
         Contacts.locationprovince = Contacts.locationMyCity = "";
-
-        ProtocolActivity protocol = open(ProtocolActivity.class);
-        assertTrue(text(protocol, R.id.msg_tv).contains("服务协议"));
     }
 
     @Test

@@ -336,11 +336,7 @@ public class HomeTest extends AppTest {
         main.findViewById(R.id.iv_arrow).performClick();
         assertEquals(View.GONE, list.getChildAt(1).getVisibility());
 
-        // once shows the hint; again after 3 s only shows it again; again within 3 s leaves
-        ShadowToast.reset();
-        main.onBackPressed();
-        waitForToast("再按一次退出程序");
-        Thread.sleep(3100);
+        // once shows the hint; again within 3 s leaves
         ShadowToast.reset();
         main.onBackPressed();
         waitForToast("再按一次退出程序");

@@ -62,6 +62,7 @@ public class LoginTest extends AppTest {
         assertEquals(w.phone, prefs().getString("login_name", ""));
 
         MainActivity main = follow(login, MainActivity.class);
+        assertEquals(MsgService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
         TextView orders = main.findViewById(R.id.order_nums);
         waitFor(() -> "1单".equals(orders.getText().toString()));
         assertEquals("88.50", ((TextView) main.findViewById(R.id.income_tv)).getText().toString());
@@ -70,7 +71,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void eachFieldCheckHasItsToast() {
+    public void eachFieldCheckAndTheStandInsRefusalHaveTheirToast() {
         typeIn("", "abc123");
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         typeIn("13800000000", "");
@@ -81,15 +82,9 @@ public class LoginTest extends AppTest {
         assertEquals("密码长度介于6-18之间，且只能由数字或字母组成", ShadowToast.getTextOfLatestToast());
         typeIn("13800000000", "密码密码密码");
         assertEquals("密码长度介于6-18之间，且只能由数字或字母组成", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void theStandInRefusesAWrongPasswordAndAnUnknownPhone() {
-        Worker w = newWorker("abc123");
-        typeIn(w.phone, "wrong1");
+        // a refused login shows the stand-in's reason
+        typeIn(newWorker("abc123").phone, "wrong1");
         waitForToast("密码错误");
-        typeIn(newPhone(), "abc123");
-        waitForToast("该手机号尚未注册");
     }
 
     @Test

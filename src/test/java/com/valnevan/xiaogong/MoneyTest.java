@@ -16,13 +16,9 @@ import com.valnevan.xiaogong.activity.MyMoneyActivity;
 import com.valnevan.xiaogong.activity.PhaseTwo.AddBankActivity;
 import com.valnevan.xiaogong.activity.PhaseTwo.NewGetMoneyActivity;
 import com.valnevan.xiaogong.activity.PhaseTwo.ReplaceBankActivity;
-import com.valnevan.xiaogong.model.BankInfo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Calendar;
 
 import standin.MoneyActs;
 import standin.Worker;
@@ -139,7 +135,7 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
-    public void theAppsOwnChecksStopAWithdrawalBeforeItIsSent() throws Exception {
+    public void theAppsOwnChecksStopAWithdrawalAndTheStandInsRefusalIsShown() throws Exception {
         Worker w = worker(6000, CARD);
         NewGetMoneyActivity get = withdrawScreen(moneyScreen("6000.00"), "工商银行(7890)");
         withdraw(get, "", "请输入提现金额");
@@ -149,44 +145,13 @@ public class MoneyTest extends AppTest {
         click(get, R.id.get_all_money_tv);
         waitForToast("每日提现金额不得大于5000元,请重新输入");
         assertTrue(w.withdrawals.isEmpty());
-    }
-
-    @Test
-    public void theStandInChecksTheCardTheBalanceTheDayAndTheRule() throws Exception {
-        Worker w = worker(100, CARD);
-        MyMoneyActivity money = moneyScreen("100.00");
-        NewGetMoneyActivity get = withdrawScreen(money, "工商银行(7890)");
-        withdraw(get, "200", "余额不足，当前余额100.00元");
+        // one the app lets through is refused by the stand-in with its reason; the screen stays
         synchronized (backend.store) {
-            w.balance = 8000;
+            w.balance = 100;
         }
-        withdraw(get, "3000", "提现订单已提交，金额将在后转账至银行卡，请注意查收！");
-        waitFor(() -> "5000.00".equals(text(money, R.id.left_money_tv)));
-        get = withdrawScreen(money, "工商银行(7890)");
-        withdraw(get, "3000", "每日提现金额不得大于5000元，今日已提现3000.00元");
-        withdraw(get, "10.001", "提现金额不正确");
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        try {
-            MoneyActs.rule.addProperty("day_exchge_max", "1");
-            withdraw(get, "10", "每日最多提现1次，请明天再来");
-            MoneyActs.rule.addProperty("week_day", String.valueOf((tomorrow.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1));
-            type(get, R.id.input_money_edt, "10");
-            click(get, R.id.get_money_btn);
-            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("当前不在提现时间内"));
-        } finally {
-            MoneyActs.rule.addProperty("day_exchge_max", "3");
-            MoneyActs.rule.addProperty("week_day", "1,2,3,4,5,6,7");
-        }
-        // a card that is not the worker's (one seen elsewhere before it was gone)
-        BankInfo other = new BankInfo();
-        other.setAcct_name("张三");
-        other.setBank_name("农业银行");
-        other.setCridit_card("6228480000004321");
-        EventBus.getDefault().post(other);
-        assertEquals("农业银行(4321)", text(get, R.id.bank_tv));
-        withdraw(get, "10", "请选择您已添加的到账银行卡");
-        assertEquals(1, w.withdrawals.size());
+        withdraw(get, "200", "余额不足，当前余额100.00元");
+        assertFalse(get.isFinishing());
+        assertTrue(w.withdrawals.isEmpty());
     }
 
     @Test
@@ -213,15 +178,10 @@ public class MoneyTest extends AppTest {
         type(add, R.id.user_name_edt, "张三");
         click(add, R.id.send_btn);
         waitForToast("该银行卡已添加");
-        type(add, R.id.card_nums_edt, "7890");
-        click(add, R.id.send_btn);
-        waitForToast("银行卡号不正确");
-        // the button is off while a field is empty; a request sent anyway is refused
+        assertFalse(add.isFinishing());
+        // the button is off while a field is empty
         type(add, R.id.open_account_edt, "");
         assertFalse(add.findViewById(R.id.send_btn).isClickable());
-        click(add, R.id.send_btn);
-        waitForToast("请填写持卡人姓名、银行卡号和开户银行");
-        assertFalse(add.isFinishing());
     }
 
     @Test

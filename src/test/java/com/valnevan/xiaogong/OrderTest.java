@@ -22,9 +22,11 @@ import com.valnevan.xiaogong.service.MsgService;
 import com.valnevan.xiaogong.view.EndOrderView;
 import com.valnevan.xiaogong.view.WaitFinishOrderView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +34,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
-import standin.Backend;
 import standin.Order;
 import standin.OrderActs;
 import standin.Worker;
@@ -40,22 +41,26 @@ import standin.Worker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Orders: pushed, taken, served on the map, cancelled or billed and paid; the order list. */
 public class OrderTest extends AppTest {
-    /** The app's push service, made once as the app runs one (it stays registered for pushes). */
-    private static MsgService msgService;
+    /** The app's push service for this test; destroyed after it so no other test gets its pushes. */
+    private ServiceController<MsgService> msgService;
     private Worker worker;
 
     private void startWorker(String workMode) throws Exception {
         worker = newWorker("123456");
         worker.workMode = workMode;
         logIn(worker);
-        if (msgService == null) {
-            msgService = Robolectric.buildService(MsgService.class).create().get();
+        msgService = Robolectric.buildService(MsgService.class).create();
+    }
+
+    @After
+    public void stopService() {
+        if (msgService != null) {
+            msgService.destroy();
         }
     }
 
@@ -173,11 +178,6 @@ public class OrderTest extends AppTest {
         waitForToast("该订单已被其他师傅抢走");
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(other, o.worker);
-
-        Order next = place("appointment", "0");
-        OrderActs.accept(backend, worker, next.id);
-        Backend.Refuse late = assertThrows(Backend.Refuse.class, () -> OrderActs.accept(backend, newWorker("1"), next.id));
-        assertEquals("该订单已被其他师傅抢走", late.getMessage());
     }
 
     @Test

@@ -246,7 +246,7 @@ public class ProfileTest extends AppTest {
         assertEquals("小工", text(about, R.id.app_name_tv));
         assertEquals("版本号：" + BaseApplication.version, text(about, R.id.version_tv));
         click(setting, R.id.protocol_rly);
-        assertEquals(ProtocolActivity.class.getName(), nextScreen(setting));
+        assertTrue(text(follow(setting, ProtocolActivity.class), R.id.msg_tv).contains("服务协议"));
     }
 
     @Test

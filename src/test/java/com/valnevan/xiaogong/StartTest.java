@@ -1,12 +1,17 @@
 package com.valnevan.xiaogong;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.creativearmy.sdk.APIConnection;
 import com.valnevan.xiaogong.activity.login.LoginActivity;
 import com.valnevan.xiaogong.application.BaseApplication;
+import com.valnevan.xiaogong.contacts.Contacts;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -14,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
 
@@ -29,5 +35,19 @@ public class StartTest extends AppTest {
         LoginActivity login = open(LoginActivity.class, launch);
         assertEquals(View.VISIBLE, login.findViewById(R.id.username_edt).getVisibility());
         assertTrue(login.findViewById(R.id.login_button).isShown());
+
+        // the login screen asked for location: a fix reaches the app's position
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(24.48);
+        fix.setLongitude(118.09);
+        fix.setTime(System.currentTimeMillis());
+        try {
+            shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(24.48, Contacts.latitude, 1e-9);
+            assertEquals(118.09, Contacts.longitude, 1e-9);
+        } finally {
+            Contacts.latitude = Contacts.longitude = 0;
+        }
     }
 }

@@ -25,8 +25,9 @@ public class Marker {
         return options.getTitle();
     }
 
+    /** The app's markers are given no snippet. */
     public String getSnippet() {
-        return options.getSnippet();
+        return null;
     }
 
     public LatLng getPosition() {

@@ -5,7 +5,6 @@ public class MarkerOptions {
 
     private LatLng position;
     private String title;
-    private String snippet;
     private float anchorU = 0.5f;
     private float anchorV = 1f;
     private BitmapDescriptor icon;
@@ -32,11 +31,6 @@ public class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
-        return this;
-    }
-
     /** Markers are never dragged here. */
     public MarkerOptions draggable(boolean draggable) {
         return this;
@@ -48,10 +42,6 @@ public class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public float getAnchorU() {

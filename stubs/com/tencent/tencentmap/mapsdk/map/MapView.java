@@ -27,10 +27,6 @@ public class MapView extends FrameLayout implements Marker.Host {
     private Marker windowMarker;
     private View window;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -144,16 +144,4 @@ public class ModifyPwdActivity extends BaseActivity {
             }
         }
     }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        isPause = false;
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        isPause = true;
-    }
 }

@@ -145,7 +145,7 @@ public class MyMoneyActivity extends BaseActivity implements PullToRefreshBase.O
                         if (currentPage > 0) {
                             currentPage--;
                         }
-                        ToastUtil.showToast(this, getString(R.string.my_money_no_more));
+                        ToastUtil.showToast(this, getString(R.string.no_more));
                     }
                 }
             } else {

@@ -118,7 +118,7 @@ public class MyPerformanceActivity extends BaseActivity implements PullToRefresh
                         if (currentPage > 0) {
                             currentPage--;
                         }
-                        ToastUtil.showToast(this, getString(R.string.home_no_more));
+                        ToastUtil.showToast(this, getString(R.string.no_more));
                     }
                 }
             } else {

@@ -33,9 +33,6 @@ public class OrderListActivity extends BaseActivity {
     @BindView(R.id.view_pager)
     ViewPager viewPager;
 
-    private WaitFinishOrderView waitFinishOrderView;
-    private EndOrderView endOrderView;
-
     @Override
     protected void initContentView() {
         setContentView(R.layout.activity_order_list);
@@ -44,11 +41,9 @@ public class OrderListActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        waitFinishOrderView = new WaitFinishOrderView(this);
-        endOrderView = new EndOrderView(this);
         List<View> views = new ArrayList<>();
-        views.add(waitFinishOrderView);
-        views.add(endOrderView);
+        views.add(new WaitFinishOrderView(this));
+        views.add(new EndOrderView(this));
         viewPager.setAdapter(new ViewPagerAdapter(views));
     }
 

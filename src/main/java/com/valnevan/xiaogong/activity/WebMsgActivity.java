@@ -30,7 +30,6 @@ public class WebMsgActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        webView.getSettings().setJavaScriptEnabled(true);
         // 页面内的链接仍在本页打开，不跳到浏览器
         webView.setWebViewClient(new WebViewClient());
     }
@@ -51,18 +50,6 @@ public class WebMsgActivity extends BaseActivity {
                 finish();
             }
         });
-    }
-
-    /**
-     * 返回键先在网页里后退，已是第一页时关闭页面
-     */
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 
     @Override

@@ -14,10 +14,6 @@ public class DiscountResult {
         return contents;
     }
 
-    public void setContents(List<String> contents) {
-        this.contents = contents;
-    }
-
     public String getStatus() {
         return status;
     }

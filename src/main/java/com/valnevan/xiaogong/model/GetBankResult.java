@@ -18,8 +18,4 @@ public class GetBankResult {
     public List<BankInfo> getBankList() {
         return bankList;
     }
-
-    public void setBankList(List<BankInfo> bankList) {
-        this.bankList = bankList;
-    }
 }

@@ -20,8 +20,4 @@ public class JPushInfo {
     public OrderInfo getInfo() {
         return info;
     }
-
-    public void setInfo(OrderInfo info) {
-        this.info = info;
-    }
 }

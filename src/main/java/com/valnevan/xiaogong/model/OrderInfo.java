@@ -64,16 +64,8 @@ public class OrderInfo implements Serializable {
         return order_id;
     }
 
-    public void setOrder_id(String order_id) {
-        this.order_id = order_id;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getMtype() {
@@ -86,10 +78,6 @@ public class OrderInfo implements Serializable {
 
     public String getTip() {
         return tip;
-    }
-
-    public void setTip(String tip) {
-        this.tip = tip;
     }
 
     public String getService_name() {
@@ -152,24 +140,12 @@ public class OrderInfo implements Serializable {
         return orderType;
     }
 
-    public void setOrderType(String orderType) {
-        this.orderType = orderType;
-    }
-
     public String getServiceTime() {
         return serviceTime;
     }
 
-    public void setServiceTime(String serviceTime) {
-        this.serviceTime = serviceTime;
-    }
-
     public String getWork_mode() {
         return work_mode;
-    }
-
-    public void setWork_mode(String work_mode) {
-        this.work_mode = work_mode;
     }
 
     public String getStatus() {
@@ -184,56 +160,28 @@ public class OrderInfo implements Serializable {
         return location;
     }
 
-    public void setLocation(LocationInfo location) {
-        this.location = location;
-    }
-
     public UserInfo getUser() {
         return user;
-    }
-
-    public void setUser(UserInfo user) {
-        this.user = user;
     }
 
     public String getPlatform_fee() {
         return platform_fee;
     }
 
-    public void setPlatform_fee(String platform_fee) {
-        this.platform_fee = platform_fee;
-    }
-
     public String getTotal() {
         return total;
-    }
-
-    public void setTotal(String total) {
-        this.total = total;
     }
 
     public String getNote() {
         return note;
     }
 
-    public void setNote(String note) {
-        this.note = note;
-    }
-
     public List<ServiceItemInfo> getServiceItemInfoList() {
         return serviceItemInfoList;
     }
 
-    public void setServiceItemInfoList(List<ServiceItemInfo> serviceItemInfoList) {
-        this.serviceItemInfoList = serviceItemInfoList;
-    }
-
     public List<ServiceItemInfo> getMaterialInfoList() {
         return materialInfoList;
-    }
-
-    public void setMaterialInfoList(List<ServiceItemInfo> materialInfoList) {
-        this.materialInfoList = materialInfoList;
     }
 
     /**
@@ -280,16 +228,8 @@ public class OrderInfo implements Serializable {
             return real_name;
         }
 
-        public void setReal_name(String real_name) {
-            this.real_name = real_name;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
     }
 
@@ -310,10 +250,6 @@ public class OrderInfo implements Serializable {
 
         public String getPrice() {
             return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
         }
     }
 }

@@ -15,8 +15,6 @@ public class WaitFinishOrderResult {
      */
     @SerializedName("orders")
     private List<OrderInfo> waitOrderList;
-    private String order_status;
-    private String record_num;
     @SerializedName("total_page")
     private String totalPage;
 
@@ -24,31 +22,7 @@ public class WaitFinishOrderResult {
         return waitOrderList;
     }
 
-    public void setWaitOrderList(List<OrderInfo> waitOrderList) {
-        this.waitOrderList = waitOrderList;
-    }
-
-    public String getOrder_status() {
-        return order_status;
-    }
-
-    public void setOrder_status(String order_status) {
-        this.order_status = order_status;
-    }
-
-    public String getRecord_num() {
-        return record_num;
-    }
-
-    public void setRecord_num(String record_num) {
-        this.record_num = record_num;
-    }
-
     public String getTotalPage() {
         return totalPage;
-    }
-
-    public void setTotalPage(String totalPage) {
-        this.totalPage = totalPage;
     }
 }

@@ -15,10 +15,6 @@ public class WorkTagListResult {
         return list;
     }
 
-    public void setList(List<TagInfo> list) {
-        this.list = list;
-    }
-
     /**
      * 一级技能标签
      */
@@ -32,24 +28,12 @@ public class WorkTagListResult {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public List<SkillsTag> getNext_list() {
             return next_list;
-        }
-
-        public void setNext_list(List<SkillsTag> next_list) {
-            this.next_list = next_list;
         }
 
         public boolean isSelected() {
@@ -74,24 +58,12 @@ public class WorkTagListResult {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getImage_fid() {
             return image_fid;
-        }
-
-        public void setImage_fid(String image_fid) {
-            this.image_fid = image_fid;
         }
 
         public boolean isSelected() {

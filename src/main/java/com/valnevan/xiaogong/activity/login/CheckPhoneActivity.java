@@ -174,12 +174,12 @@ public class CheckPhoneActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(CODE_WAIT_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                getCodeTv.setText(getString(R.string.account_get_code_wait, (int) (millisUntilFinished / 1000)));
+                getCodeTv.setText(getString(R.string.get_code_wait, (int) (millisUntilFinished / 1000)));
             }
 
             @Override
             public void onFinish() {
-                getCodeTv.setText(R.string.account_get_code_again);
+                getCodeTv.setText(R.string.get_code_again);
                 isWaiting = false;
                 getCodeTv.setSelected(true);
             }
