@@ -232,8 +232,6 @@ public final class AccountActs {
                 w.pendingTags = tags;
             }
         }
-        rep.addProperty("check_status", w.auditStatus);
-        rep.addProperty("change_skill", String.valueOf(w.pendingTags == null));
     }
 
     /** The fids of a list, leaving out empty slots; each must be a file that was uploaded. */

@@ -186,7 +186,6 @@ public class Backend {
         user.addProperty("work_age", w.workAge);
         user.addProperty("ID", w.idNumber);
         user.addProperty("display_name", w.realName);
-        user.addProperty("login_name", w.phone);
         rep.add("user_info", user);
         rep.addProperty("need_complete", String.valueOf(!w.complete));
     }

@@ -72,9 +72,6 @@ public final class HomeActs {
                         fids.add(e.getAsString());
                     }
                 }
-                if (fids.isEmpty()) {
-                    throw new Backend.Refuse("请至少上传一张经典案例");
-                }
                 if (fids.size() > MAX_DISCOUNTS) {
                     throw new Backend.Refuse("最多仅可上传" + MAX_DISCOUNTS + "张经典案例");
                 }

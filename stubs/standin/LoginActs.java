@@ -89,7 +89,6 @@ public final class LoginActs {
                 throw new Backend.Refuse("接单模式不正确");
             }
             w.workMode = mode;
-            rep.addProperty("work_mode", mode);
         });
 
         b.on("worker", "location", (s, req, rep) -> {

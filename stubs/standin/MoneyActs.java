@@ -84,7 +84,6 @@ public final class MoneyActs {
             c.addProperty("bank_name", bank);
             c.addProperty("cridit_card", card);
             w.bankCards.add(c);
-            rep.add("info", c.deepCopy());
         });
 
         b.on("worker", "exchange", (s, req, rep) -> {
@@ -137,8 +136,6 @@ public final class MoneyActs {
             // lock: waiting to be paid out, paid: transferred to the card
             x.addProperty("status", "lock");
             w.withdrawals.add(x);
-            rep.addProperty("exchange_id", Backend.str(x, "exchange_id"));
-            rep.addProperty("left_money", Backend.money(w.balance));
         });
 
         b.action("setBalance", new String[]{"phone", "money"}, p -> {

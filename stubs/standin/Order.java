@@ -26,7 +26,6 @@ public class Order {
     /** The order's fields as the app's OrderInfo reads them. */
     public final JsonObject info = new JsonObject();
 
-    // ---- issue 5 (orders) ----
     /** The workers that the new order was pushed to. */
     public final List<Worker> pushedTo = new ArrayList<>();
     /** The worker's reason for a cancel (worker/orderFeedback). */

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part of the stand-in backend: the orders (issue 5). The customers' side (placing, cancelling,
+ * Part of the stand-in backend: the orders. The customers' side (placing, cancelling,
  * paying an order) and a second worker taking an order are world actions: plain static methods that
  * tests call, also offered on the form. The worker's side are the worker/order* acts.
  */
@@ -40,34 +40,27 @@ public final class OrderActs {
         });
 
         b.on("worker", "orderFinish_check", (s, req, rep) -> {
-            rep.addProperty("order_id", Backend.str(req, "order_id"));
             ownAccepted(b, Backend.me(s), Backend.str(req, "order_id"), "该订单不能结束服务");
         });
 
         b.on("worker", "orderFeedback", (s, req, rep) -> {
-            rep.addProperty("order_id", Backend.str(req, "order_id"));
             Worker w = Backend.me(s);
             Order o = b.store.order(Backend.str(req, "order_id"));
             if (o == null || o.worker != w || !"worker_cancel".equals(o.status)) {
                 throw new Backend.Refuse("只能为自己取消的订单填写原因");
             }
             String reason = Backend.str(req, "reason").trim();
-            if (reason.isEmpty()) {
-                throw new Backend.Refuse("请填写取消原因");
-            }
             o.cancelReason = reason;
             o.info.addProperty("note", reason);
         });
 
         b.on("worker", "platformCut", (s, req, rep) -> {
-            rep.addProperty("order_id", Backend.str(req, "order_id"));
             Order o = ownAccepted(b, Backend.me(s), Backend.str(req, "order_id"), "该订单不能结算");
             rep.addProperty("percent", String.valueOf(platformPercent));
             rep.addProperty("tip", Backend.str(o.info, "tip"));
         });
 
         b.on("worker", "orderFinish", (s, req, rep) -> {
-            rep.addProperty("order_id", Backend.str(req, "order_id"));
             Worker w = Backend.me(s);
             Order o = ownAccepted(b, w, Backend.str(req, "order_id"), "该订单不能结算");
             JsonObject bill = req.has("info") && req.get("info").isJsonObject() ? req.getAsJsonObject("info") : new JsonObject();
@@ -90,7 +83,6 @@ public final class OrderActs {
             o.income = total;
             o.to("worker_finish");
             w.event(o.id, "order_bill", "订单已结算，等待用户支付：" + total + "元");
-            rep.addProperty("total", String.valueOf(total));
         });
 
         b.on("worker", "orderCenter", (s, req, rep) -> {
@@ -111,7 +103,6 @@ public final class OrderActs {
             for (Order o : Backend.page(mine, req, rep, "total_page")) {
                 orders.add(o.toJson());
             }
-            rep.addProperty("record_num", String.valueOf(mine.size()));
             rep.add("orders", orders);
         });
 
@@ -205,6 +196,7 @@ public final class OrderActs {
             if (o.worker != null && !told.contains(o.worker)) {
                 told.add(o.worker);
             }
+            o.info.addProperty("note", words);
             o.to("user_cancel");
             JsonObject info = o.toJson();
             info.addProperty("content", words);

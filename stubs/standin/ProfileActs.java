@@ -37,7 +37,6 @@ public final class ProfileActs {
             w.phoneChangeMonth = month();
             w.phoneChanges++;
             rep.addProperty("phone", phone);
-            rep.addProperty("left_change", String.valueOf(leftChanges(w)));
         });
 
         b.on("person", "passwdEdit", (s, req, rep) -> {

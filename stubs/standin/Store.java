@@ -23,9 +23,7 @@ public class Store {
     public final Random random = new Random();
     private int nextId = 1;
 
-    // ---- added by the other areas (keep each block commented with its area) ----
-
-    // -- account (issue 4): the two-level skill tags that workTag/list answers --
+    // -- the two-level skill tags that workTag/list answers --
     /** Level-one tags {id, name, next_list: [{id, name, image_fid}]}, set up by AccountActs. */
     public final List<JsonObject> workTags = new ArrayList<>();
 
@@ -52,7 +50,7 @@ public class Store {
         return null;
     }
 
-    // -- home (issue 8): referral records and the reward campaign --
+    // -- referral records and the reward campaign --
     /** Referrals: {referrer (worker id), phone (the one recommended), dtime (seconds)}, oldest first. */
     public final List<JsonObject> referrals = new ArrayList<>();
     /** Reward campaigns: {record_id, title, start_t, end_t (seconds), order_num, star}, oldest first. */

@@ -29,9 +29,7 @@ public class Worker {
     /** Ids of the system messages that this worker has listed. */
     public final Set<String> readMsgs = new HashSet<>();
 
-    // ---- added by the other areas (keep each block commented with its area) ----
-
-    // ---- account (issue 4, AccountActs): the profile submitted for audit ----
+    // ---- the profile submitted for audit (AccountActs) ----
     /** ID card photos (front, back) and job proof photos, as file fids. */
     public final List<String> idFids = new ArrayList<>();
     public final List<String> jobFids = new ArrayList<>();
@@ -42,12 +40,12 @@ public class Worker {
     /** Audit of the submitted profile: "" before it is submitted, then "audit", "pass" or "reject". */
     public String auditStatus = "";
 
-    // ---- profile (issue 7, ProfileActs) ----
+    // ---- the phone changes (ProfileActs) ----
     /** The month ("yyyy-MM") that phoneChanges counts, and the phone changes made in it (three a month). */
     public String phoneChangeMonth = "";
     public int phoneChanges;
 
-    // ---- money (issue 6, MoneyActs) ----
+    // ---- money (MoneyActs) ----
     /** What the worker may withdraw (left_money): paid orders add their income, a withdrawal takes its amount. */
     public double balance;
     /** Bank cards {acct_name, bank_name, cridit_card}, oldest first. */
@@ -55,7 +53,7 @@ public class Worker {
     /** Withdrawals {exchange_id, acct_name, bank_name, cridit_card, money, left_money, dtime (s), status}, oldest first. */
     public final List<JsonObject> withdrawals = new ArrayList<>();
 
-    // -- home (issue 8): the case images and their audit --
+    // ---- the case images and their audit (HomeActs) ----
     /** Case image fids as last submitted (at most six). */
     public final List<String> discounts = new ArrayList<>();
     /** "" before the first submission, then audit, pass or reject. */

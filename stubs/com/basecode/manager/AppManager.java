@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class AppManager {
@@ -22,13 +21,6 @@ public class AppManager {
     }
 
     public synchronized void addActivity(Activity activity) {
-        // Activities of an earlier run of the application in this JVM (each Robolectric test makes
-        // a new Application) are not this run's screens.
-        for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
-            if (it.next().getApplication() != activity.getApplication()) {
-                it.remove();
-            }
-        }
         if (!activities.contains(activity)) {
             activities.add(activity);
         }

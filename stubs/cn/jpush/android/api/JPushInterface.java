@@ -1,5 +1,5 @@
-// Stand-in for the JPush client SDK: no push service runs here. setAlias keeps the alias in the
-// app's preferences; a custom message reaches the app as the broadcast ACTION_MESSAGE_RECEIVED with
+// Stand-in for the JPush client SDK: no push service runs here, so setAlias only logs the alias in
+// debug mode; a custom message reaches the app as the broadcast ACTION_MESSAGE_RECEIVED with
 // its extras JSON in EXTRA_EXTRA, e.g. from a test:
 // context.sendBroadcast(new Intent(ACTION_MESSAGE_RECEIVED).setPackage(pkg).putExtra(EXTRA_EXTRA, json)).
 package cn.jpush.android.api;
@@ -23,9 +23,8 @@ public class JPushInterface {
     public static void init(Context context) {
     }
 
-    /** Keeps the alias this device is pushed to; sequence only tags the call. */
+    /** Names this device for pushes; sequence only tags the call. */
     public static void setAlias(Context context, int sequence, String alias) {
-        context.getSharedPreferences("jpush_standin", Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
         if (debugMode) {
             Log.d(TAG, "setAlias #" + sequence + " " + alias);
         }

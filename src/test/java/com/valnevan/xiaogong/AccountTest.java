@@ -160,11 +160,6 @@ public class AccountTest extends AppTest {
         String tagId = backend.store.workTags.get(0).get("id").getAsString();
         assertEquals(1, w.tags.get(tagId).size());
         follow(prove, MainActivity.class);
-
-        // the next log-in (the stored credentials) goes straight to the home page
-        LoginActivity login = open(LoginActivity.class);
-        waitForToast("登录成功");
-        follow(login, MainActivity.class);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.valnevan.xiaogong;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.creativearmy.sdk.APIConnection;
 import com.valnevan.xiaogong.application.BaseApplication;
@@ -14,8 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,9 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected Backend backend;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The clock when the last test ended: each test restarts it, the app's statics remember it. */
+    private static long clockAtEnd;
 
     @Before
     public void startBackend() throws Exception {
+        // the clock goes on from the last test, past the fast-click interval of its last tap
+        ShadowSystemClock.advanceBy(Duration.ofMillis(clockAtEnd + 1000));
         backend = Backend.start(System.getProperty("xiaogong.host"));
         // a fresh connection with no login: the app connected before the stand-in was up
         APIConnection.registration = null;
@@ -52,12 +59,14 @@ public abstract class AppTest {
     public void closeScreens() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
+                opened.get(i).get().finish();
                 opened.get(i).pause().stop().destroy();
             } catch (RuntimeException ignored) {
                 // already finished or destroyed
             }
         }
         BaseApplication.personId = "";
+        clockAtEnd = SystemClock.elapsedRealtime();
     }
 
     /** Opens a screen as the system would for this intent. */

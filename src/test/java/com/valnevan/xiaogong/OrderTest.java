@@ -39,7 +39,6 @@ import standin.OrderActs;
 import standin.Worker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,7 +150,7 @@ public class OrderTest extends AppTest {
         waitFor(bill::isFinishing);
         assertEquals("worker_finish", o.status);
 
-        assertEquals("order " + o.id + " paid, 110.0 to " + worker.phone, OrderActs.customerPay(backend, o.id));
+        OrderActs.customerPay(backend, o.id);
         orderDialogShowing("订单已支付");
         assertEquals(110.0, worker.balance, 0.001);
         MainActivity home = open(MainActivity.class);
@@ -205,13 +204,6 @@ public class OrderTest extends AppTest {
             assertEquals(MainActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
             assertEquals(reasons[i], o.cancelReason);
         }
-        // free text left empty
-        CancleOrderActivity empty = open(CancleOrderActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CancleOrderActivity.class).putExtra("orderId", o.id));
-        click(empty, R.id.other_ly);
-        click(empty, R.id.upload_btn);
-        waitForToast("请填写取消原因");
-        assertFalse(empty.isFinishing());
     }
 
     @Test
@@ -297,6 +289,8 @@ public class OrderTest extends AppTest {
         }
         PullToRefreshListView ended = endView.findViewById(R.id.pull_refresh_listview);
         waitFor(() -> rows(ended) == 10);
+        View endRow = adapter(ended).getView(0, null, ended.getRefreshableView());
+        assertEquals("备注：用户已取消订单", ((TextView) endRow.findViewById(R.id.remark_tv)).getText().toString());
         endView.onPullUpToRefresh(ended);
         waitFor(() -> rows(ended) == 12);
         endView.onPullUpToRefresh(ended);

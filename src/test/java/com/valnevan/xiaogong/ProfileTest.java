@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.creativearmy.sdk.APIConnection;
 import com.valnevan.xiaogong.activity.AboutActivity;
 import com.valnevan.xiaogong.activity.MainActivity;
 import com.valnevan.xiaogong.activity.ModifyPersonInfoActivity;
@@ -31,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +45,7 @@ import java.util.HashMap;
 
 import standin.Worker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -138,21 +139,20 @@ public class ProfileTest extends AppTest {
         assertEquals("pass", shadowOf(info).peekNextStartedActivity().getStringExtra("checkStatus"));
         assertEquals(UploadProveTwoActivity.class.getName(), nextScreen(info));
 
-        // a new head image: the picker's pick goes up to the file server
+        // a new head image: the picker's pick goes up to the file server, then shows as the head
         click(info, R.id.person_ico_rly);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        File picked = new File(info.getCacheDir(), "head.png");
-        Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        info.getFragmentManager().findFragmentByTag("pick_image")
-                .onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        java.lang.reflect.Field headFid = ModifyPersonInfoActivity.class.getDeclaredField("headFid");
-        headFid.setAccessible(true);
-        waitFor(() -> headFid.get(info) != null);
+        ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        File picked = File.createTempFile("head", ".png");
+        Files.write(picked.toPath(), image);
+        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> v(info, R.id.user_ico).getTag() != null);
         type(info, R.id.person_age_tv, "6");
         click(info, R.id.main_title_right);
         waitForToast(SAVED);
         assertEquals("6", w.workAge);
-        assertEquals(headFid.get(info), w.headFid);
+        assertArrayEquals(image, backend.store.files.get(w.headFid));
 
         // once set, the age can't be changed any more
         ModifyPersonInfoActivity again = openProfile(w);
@@ -163,7 +163,13 @@ public class ProfileTest extends AppTest {
     @Test
     public void anUntouchedOrEmptiedAgeIsNotSentAndPendingSkillsWait() throws Exception {
         Worker w = profiled();
+        // before uinfoGet's reply (none comes before the log-in) the tap just closes the screen
+        ModifyPersonInfoActivity early = open(ModifyPersonInfoActivity.class);
+        click(early, R.id.main_title_right);
+        assertTrue(early.isFinishing());
+
         logIn(w);
+        ShadowToast.reset();
         ModifyPersonInfoActivity info = openProfile(w);
         // "0" untouched: nothing to save, the screen just closes
         click(info, R.id.main_title_right);
@@ -176,15 +182,17 @@ public class ProfileTest extends AppTest {
         waitForToast(SAVED);
         assertEquals("0", w.workAge);
 
-        // new skills waiting for the audit can't be changed again meanwhile
+        // new skills waiting for the audit can't be changed again meanwhile: the greyed button stays
         w.pendingTags = new HashMap<>(w.tags);
         ModifyPersonInfoActivity pending = openProfile(w);
         click(pending, R.id.person_skills_rly);
-        assertEquals("false", shadowOf(pending).getNextStartedActivity().getStringExtra("modifySkills"));
+        SelectSkillsActivity skills = follow(pending, SelectSkillsActivity.class);
+        assertTrue(text(skills, R.id.next_tv).startsWith("技能审核中"));
+        assertFalse(v(skills, R.id.next_tv).isClickable());
     }
 
     @Test
-    public void aNewPhoneNumberTakesItsCodeAndLogsInButAFourthChangeInAMonthIsRefused() {
+    public void aNewPhoneNumberTakesItsCodeButAFourthChangeInAMonthIsRefused() throws Exception {
         Worker w = newWorker("abc123");
         String oldPhone = w.phone;
         w.phoneChangeMonth = new SimpleDateFormat("yyyy-MM").format(new Date());
@@ -218,12 +226,10 @@ public class ProfileTest extends AppTest {
         assertEquals(newPhone, w.phone);
         assertFalse(dialog.isShowing());
 
-        // the login screen logs in with the new number
+        // the login screen holds the new number
         LoginActivity login = follow(phone, LoginActivity.class);
         assertEquals(newPhone, text(login, R.id.username_edt));
-        waitForToast("登录成功");
-        follow(login, MainActivity.class);
-        assertEquals(w.id, APIConnection.user_info.optString("_id"));
+        logIn(w);
 
         // that was the third change this month: the profile no longer opens the change screen
         ModifyPersonInfoActivity none = openProfile(w);

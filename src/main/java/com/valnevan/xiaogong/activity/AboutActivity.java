@@ -37,8 +37,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        appNameTv.setText(R.string.app_name);
-        versionTv.setText(getString(R.string.about_version, BaseApplication.version));
+        appNameTv.setText("小工");
+        versionTv.setText("版本号：" + BaseApplication.version);
     }
 
     @Override

@@ -163,8 +163,9 @@ public class ModifyPersonInfoActivity extends BaseActivity{
         mainTitleRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Nothing to save unless an image was uploaded or the age was edited, so the screen just closes.
-                if (!hasModify && personAgeTv.getText().toString().equals(personInfoResult.getWork_age())){
+                // Nothing to save unless an image was uploaded or the age was edited, so the screen just
+                // closes; before uinfoGet's reply there is nothing loaded to edit.
+                if (!hasModify && (personInfoResult == null || personAgeTv.getText().toString().equals(personInfoResult.getWork_age()))){
                     finish();
                 }else {
                     sendData();

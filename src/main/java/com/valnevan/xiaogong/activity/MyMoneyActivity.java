@@ -100,7 +100,7 @@ public class MyMoneyActivity extends BaseActivity implements PullToRefreshBase.O
             @Override
             public void onClick(View v) {
                 if (myMoneyResult == null || myMoneyResult.getRuleInfo() == null) {
-                    ToastUtil.showToast(MyMoneyActivity.this, getString(R.string.my_money_loading));
+                    ToastUtil.showToast(MyMoneyActivity.this, "数据加载中，请稍候");
                     getData();
                 } else {
                     // 余额、单次最低和每日最高金额交给提现界面检查
@@ -145,7 +145,7 @@ public class MyMoneyActivity extends BaseActivity implements PullToRefreshBase.O
                         if (currentPage > 0) {
                             currentPage--;
                         }
-                        ToastUtil.showToast(this, getString(R.string.no_more));
+                        ToastUtil.showToast(this, "已无更多数据");
                     }
                 }
             } else {
@@ -168,11 +168,12 @@ public class MyMoneyActivity extends BaseActivity implements PullToRefreshBase.O
             return;
         }
         leftMoneyTv.setText(myMoneyResult.getLeft_money());
-        lockMoneyTv.setText(getString(R.string.my_money_lock, myMoneyResult.getLock_exchge()));
+        lockMoneyTv.setText("提现中：" + myMoneyResult.getLock_exchge() + "元");
         MyMoneyResult.RuleInfo ruleInfo = myMoneyResult.getRuleInfo();
         if (ruleInfo != null) {
-            ruleTv.setText(getString(R.string.my_money_rule, ruleInfo.getMoney_min(), ruleInfo.getDay_exchge_max(),
-                    ruleInfo.getDay_money_max(), weekDayText(ruleInfo.getWeek_day()), ruleInfo.getStart_t(), ruleInfo.getEnd_t()));
+            ruleTv.setText("提现规则：单次至少" + ruleInfo.getMoney_min() + "元，每日最多提现" + ruleInfo.getDay_exchge_max()
+                    + "次、共" + ruleInfo.getDay_money_max() + "元；提现时间：" + weekDayText(ruleInfo.getWeek_day())
+                    + " " + ruleInfo.getStart_t() + "-" + ruleInfo.getEnd_t());
         }
     }
 
@@ -183,7 +184,7 @@ public class MyMoneyActivity extends BaseActivity implements PullToRefreshBase.O
         if (TextUtils.isEmpty(weekDay)) {
             return "";
         }
-        String names = getString(R.string.my_money_week_days);
+        String names = "一二三四五六日";
         StringBuilder text = new StringBuilder();
         for (String day : weekDay.split(",")) {
             day = day.trim();

@@ -98,9 +98,9 @@ public class MyPerformanceActivity extends BaseActivity implements PullToRefresh
             if (jsonObject.optString("status").equals("success")) {
                 MyPerformanceResult result = new Gson().fromJson(jsonObject.toString(), MyPerformanceResult.class);
                 if (result != null) {
-                    finishRateTv.setText(getString(R.string.home_finish_rate, result.getFinish_rate()));
-                    totalIncomeTv.setText(getString(R.string.home_total_income, result.getTotal_income()));
-                    totalOrderNumTv.setText(getString(R.string.home_total_order_num, result.getTotal_order_num()));
+                    finishRateTv.setText("完成率：" + result.getFinish_rate() + "%");
+                    totalIncomeTv.setText("总收入：¥" + result.getTotal_income());
+                    totalOrderNumTv.setText("完成订单：" + result.getTotal_order_num() + "单");
                     List<MyPerformanceResult.PerformanceOrderInfo> orders = result.getOrders() != null
                             ? result.getOrders() : new ArrayList<MyPerformanceResult.PerformanceOrderInfo>();
                     // 第0页替换列表，之后的页追加
@@ -118,7 +118,7 @@ public class MyPerformanceActivity extends BaseActivity implements PullToRefresh
                         if (currentPage > 0) {
                             currentPage--;
                         }
-                        ToastUtil.showToast(this, getString(R.string.no_more));
+                        ToastUtil.showToast(this, "已无更多数据");
                     }
                 }
             } else {

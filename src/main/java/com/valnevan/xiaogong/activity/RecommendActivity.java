@@ -71,11 +71,11 @@ public class RecommendActivity extends BaseActivity {
                 MyRecommendResult result = new Gson().fromJson(jsonObject.toString(), MyRecommendResult.class);
                 if (result != null) {
                     // 没有推荐人时显示"无"
-                    itsRecommendTv.setText(getString(R.string.home_its_recommend, TextUtils.isEmpty(result.getIts_recommend())
-                            ? getString(R.string.home_its_recommend_none) : result.getIts_recommend()));
-                    myRecommendTv.setText(getString(R.string.home_my_recommend, result.getMy_recommend()));
-                    priceTv.setText(getString(R.string.home_price, result.getPrice()));
-                    totalGetTv.setText(getString(R.string.home_total_get, result.getTotal_get()));
+                    itsRecommendTv.setText("我的推荐人：" + (TextUtils.isEmpty(result.getIts_recommend())
+                            ? "无" : result.getIts_recommend()));
+                    myRecommendTv.setText("我推荐的人数：" + result.getMy_recommend() + "人");
+                    priceTv.setText("每推荐一人奖励：¥" + result.getPrice());
+                    totalGetTv.setText("推荐奖励合计：¥" + result.getTotal_get());
                 }
             } else {
                 ToastUtil.showToast(this, jsonObject.optString("ustr"));

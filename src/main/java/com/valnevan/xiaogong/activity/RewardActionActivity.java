@@ -81,20 +81,19 @@ public class RewardActionActivity extends BaseActivity {
                     actionTitleTv.setText(result.getTitle());
                     // 活动起止时间为秒
                     if (!TextUtils.isEmpty(result.getStart_t()) && !TextUtils.isEmpty(result.getEnd_t())) {
-                        actionTimeTv.setText(getString(R.string.home_reward_time,
-                                DateUtil.toStrDate(Long.parseLong(result.getStart_t()) * 1000, "yyyy-MM-dd"),
-                                DateUtil.toStrDate(Long.parseLong(result.getEnd_t()) * 1000, "yyyy-MM-dd")));
+                        actionTimeTv.setText("活动时间：" + DateUtil.toStrDate(Long.parseLong(result.getStart_t()) * 1000, "yyyy-MM-dd")
+                                + " 至 " + DateUtil.toStrDate(Long.parseLong(result.getEnd_t()) * 1000, "yyyy-MM-dd"));
                     }
-                    actionTargetTv.setText(getString(R.string.home_reward_target, result.getOrder_num(), result.getStar()));
+                    actionTargetTv.setText("活动要求：完成" + result.getOrder_num() + "单，星级不低于" + result.getStar());
                     if (!TextUtils.isEmpty(result.getPercent())) {
                         actionProgress.setProgress(Integer.parseInt(result.getPercent()));
                     }
-                    myOrderNumTv.setText(getString(R.string.home_reward_my_order, result.getMy_order_num(), result.getPercent()));
-                    myStarTv.setText(getString(R.string.home_reward_my_star, result.getMy_star()));
-                    myMoneyTv.setText(getString(R.string.home_reward_my_money, result.getMy_money()));
+                    myOrderNumTv.setText("我已完成：" + result.getMy_order_num() + "单（" + result.getPercent() + "%）");
+                    myStarTv.setText("我的星级：" + result.getMy_star());
+                    myMoneyTv.setText("活动期间收入：¥" + result.getMy_money());
                 }
             } else {
-                actionTitleTv.setText(getString(R.string.home_reward_none));
+                actionTitleTv.setText("暂无进行中的奖励活动");
                 ToastUtil.showToast(this, jsonObject.optString("ustr"));
             }
         }

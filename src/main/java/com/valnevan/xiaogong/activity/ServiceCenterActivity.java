@@ -18,6 +18,9 @@ import com.valnevan.xiaogong.base.BaseActivity;
  * 服务中心：显示客服电话，点击拨打（与订单页面拨打顾客电话相同，只打开拨号界面）。
  */
 public class ServiceCenterActivity extends BaseActivity {
+    //客服电话（服务台）
+    private static final String SERVICE_PHONE = "400-000-0000";
+
     @BindView(R.id.back_ico)
     ImageView backIco;
     @BindView(R.id.service_phone_tv)
@@ -38,7 +41,7 @@ public class ServiceCenterActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        servicePhoneTv.setText(getString(R.string.home_service_phone));
+        servicePhoneTv.setText(SERVICE_PHONE);
     }
 
     @Override
@@ -54,7 +57,7 @@ public class ServiceCenterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + getString(R.string.home_service_phone));
+                Uri data = Uri.parse("tel:" + SERVICE_PHONE);
                 intent.setData(data);
                 startActivity(intent);
             }

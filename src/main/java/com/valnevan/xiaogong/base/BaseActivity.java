@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 所有页面（ShowNotificationActivity除外）的基类。
- * onCreate runs initContentView, initView, initData and initListener in that order; a screen that
+ * onCreate runs initContentView, initView, initListener and initData in that order; a screen that
  * finishes itself in initContentView (LoginActivity brought to front) skips the rest. Every
  * message from the server reaches setHandlerMessage while the screen exists. The screen is also
  * an EventBus subscriber: the events handled here are the ones every screen shares (a new order,
@@ -119,8 +119,10 @@ public abstract class BaseActivity extends Activity {
         EventBus.getDefault().register(this);
         isRegistered = true;
         initView();
-        initData();
+        // Listeners first: a screen may disable a control in initData, and setOnClickListener
+        // would make it clickable again.
         initListener();
+        initData();
     }
 
     /**

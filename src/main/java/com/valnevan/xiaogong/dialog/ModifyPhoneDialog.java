@@ -145,7 +145,7 @@ public class ModifyPhoneDialog extends BaseDialog {
         countDownTimer = new CountDownTimer(CODE_WAIT_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                getCodeTv.setText(mContext.getString(R.string.get_code_wait, (int) (millisUntilFinished / 1000)));
+                getCodeTv.setText((int) (millisUntilFinished / 1000) + "秒后重新获取");
             }
 
             @Override
@@ -159,7 +159,7 @@ public class ModifyPhoneDialog extends BaseDialog {
         countDownTimer = null;
         getCodeTv.setSelected(true);
         getCodeTv.setClickable(true);
-        getCodeTv.setText(R.string.get_code_again);
+        getCodeTv.setText("重新获取");
     }
 
     @Override

@@ -63,7 +63,7 @@ public class CheckPhoneActivity extends BaseActivity {
     protected void initData() {
         if (getIntent().hasExtra("phone")) {
             phone = getIntent().getStringExtra("phone");
-            phoneTv.setText(getString(R.string.account_code_sent_to, phone));
+            phoneTv.setText("验证码已发送至 " + phone);
         }
         //进入本页时验证码刚刚发送
         startCountDown();
@@ -174,12 +174,12 @@ public class CheckPhoneActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(CODE_WAIT_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                getCodeTv.setText(getString(R.string.get_code_wait, (int) (millisUntilFinished / 1000)));
+                getCodeTv.setText((int) (millisUntilFinished / 1000) + "秒后重新获取");
             }
 
             @Override
             public void onFinish() {
-                getCodeTv.setText(R.string.get_code_again);
+                getCodeTv.setText("重新获取");
                 isWaiting = false;
                 getCodeTv.setSelected(true);
             }

@@ -195,13 +195,13 @@ public class ForgetPwdActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(CODE_WAIT_TIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                getCodeTv.setText(getString(R.string.get_code_wait, (int) (millisUntilFinished / 1000)));
+                getCodeTv.setText((int) (millisUntilFinished / 1000) + "秒后重新获取");
             }
 
             @Override
             public void onFinish() {
                 isWaiting = false;
-                getCodeTv.setText(R.string.get_code_again);
+                getCodeTv.setText("重新获取");
                 getCodeTv.setSelected(true);
             }
         };

@@ -132,7 +132,7 @@ public class SelectCityActivity extends BaseActivity {
     private void showCityDialog() {
         final String[] cities = getResources().getStringArray(R.array.account_city_list);
         new AlertDialog.Builder(this)
-                .setTitle(R.string.account_select_city)
+                .setTitle("选择服务城市")
                 .setItems(cities, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -118,7 +118,7 @@ public class UploadProveTwoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isAudit) {
-                    ToastUtil.showToast(UploadProveTwoActivity.this, getString(R.string.account_prove_audit));
+                    ToastUtil.showToast(UploadProveTwoActivity.this, "资料审核中，暂不能修改");
                 } else if (TextUtils.isEmpty(Contacts.cardOneFid)) {
                     ToastUtil.showToast(UploadProveTwoActivity.this, "请上传身份证正面照片");
                 } else if (TextUtils.isEmpty(Contacts.cardTwoFid)) {
@@ -146,7 +146,7 @@ public class UploadProveTwoActivity extends BaseActivity {
     @Subscribe
     public void onEventMainThread(DeleteProveBean deleteProveBean) {
         if (isAudit) {
-            ToastUtil.showToast(this, getString(R.string.account_prove_audit));
+            ToastUtil.showToast(this, "资料审核中，暂不能修改");
         } else if (deleteProveBean != null && Contacts.jobFid.remove(deleteProveBean.getImageFid())) {
             showJobProve();
         }
@@ -154,7 +154,7 @@ public class UploadProveTwoActivity extends BaseActivity {
 
     private void selectImage(int type) {
         if (isAudit) {
-            ToastUtil.showToast(this, getString(R.string.account_prove_audit));
+            ToastUtil.showToast(this, "资料审核中，暂不能修改");
         } else {
             uploadType = type;
             showChangeHeadDialog();
