@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * Part of the stand-in backend: the orders. The customers' side (placing, cancelling,
- * paying an order) and a second worker taking an order are world actions: plain static methods that
- * tests call, also offered on the form. The worker's side are the worker/order* acts.
+ * paying an order) and a second worker taking an order are world actions: plain static methods,
+ * also offered on the form. The worker's side are the worker/order* acts.
  */
 public final class OrderActs {
     /** The platform's cut of the service price, as a whole percent. */
