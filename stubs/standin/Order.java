@@ -28,8 +28,6 @@ public class Order {
 
     /** The workers that the new order was pushed to. */
     public final List<Worker> pushedTo = new ArrayList<>();
-    /** The worker's reason for a cancel (worker/orderFeedback). */
-    public String cancelReason = "";
 
     public Order(String id, String mtype) {
         this.id = id;

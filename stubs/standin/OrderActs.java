@@ -49,9 +49,8 @@ public final class OrderActs {
             if (o == null || o.worker != w || !"worker_cancel".equals(o.status)) {
                 throw new Backend.Refuse("只能为自己取消的订单填写原因");
             }
-            String reason = Backend.str(req, "reason").trim();
-            o.cancelReason = reason;
-            o.info.addProperty("note", reason);
+            // the worker's reason becomes the order's note
+            o.info.addProperty("note", Backend.str(req, "reason").trim());
         });
 
         b.on("worker", "platformCut", (s, req, rep) -> {

@@ -202,7 +202,7 @@ public class OrderTest extends AppTest {
             click(c, R.id.upload_btn);
             waitFor(c::isFinishing);
             assertEquals(MainActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(reasons[i], o.cancelReason);
+            assertEquals(reasons[i], o.info.get("note").getAsString());
         }
     }
 
