@@ -85,12 +85,13 @@ public final class OrderActs {
         });
 
         b.on("worker", "orderCenter", (s, req, rep) -> {
-            Worker w = Backend.me(s);
             String which = Backend.str(req, "order_status");
+            // refusals carry it too: each list view picks its replies by it
+            rep.addProperty("order_status", which);
+            Worker w = Backend.me(s);
             if (!"wait".equals(which) && !"finish".equals(which)) {
                 throw new Backend.Refuse("订单状态不正确");
             }
-            rep.addProperty("order_status", which);
             List<Order> mine = new ArrayList<>();
             for (Order o : b.store.orders) {
                 if (o.worker == w && ("wait".equals(which) == "accepted".equals(o.status))) {

@@ -1,7 +1,8 @@
 // Stand-in for the Tencent location SDK's manager (whose native library cannot load here): relays the
-// fixes of android.location.LocationManager's GPS and network providers to the listener, on the
-// caller's looper, no more often than the request's interval; with REQUEST_LEVEL_ADMIN_AREA the fix
-// carries the province and city that android.location.Geocoder gives ("" when it gives none).
+// fixes of android.location.LocationManager's GPS and network providers to the listener until
+// removeUpdates, on the caller's looper, no more often than the request's interval; with
+// REQUEST_LEVEL_ADMIN_AREA the fix carries the province and city that android.location.Geocoder gives
+// ("" when it gives none).
 // Under Robolectric: shadowOf(locationManager).simulateLocation(location).
 package com.tencent.map.geolocation;
 
@@ -14,8 +15,10 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class TencentLocationManager {
 
@@ -25,6 +28,7 @@ public class TencentLocationManager {
     private final Context context;
     private final LocationManager locationManager;
     private final Geocoder geocoder;
+    private final Map<TencentLocationListener, LocationListener> relays = new HashMap<>();
 
     private TencentLocationManager(Context context) {
         this.context = context;
@@ -61,6 +65,7 @@ public class TencentLocationManager {
             public void onProviderDisabled(String provider) {
             }
         };
+        relays.put(listener, relay);
         List<String> providers = locationManager.getAllProviders();
         for (String provider : PROVIDERS) {
             if (providers.contains(provider)) {
@@ -70,6 +75,14 @@ public class TencentLocationManager {
                     // no location permission granted: no fixes come
                 }
             }
+        }
+    }
+
+    /** Stops relaying fixes to the listener. */
+    public void removeUpdates(TencentLocationListener listener) {
+        LocationListener relay = relays.remove(listener);
+        if (relay != null) {
+            locationManager.removeUpdates(relay);
         }
     }
 

@@ -139,6 +139,8 @@ public class MoneyTest extends AppTest {
         Worker w = worker(6000, CARD);
         NewGetMoneyActivity get = withdrawScreen(moneyScreen("6000.00"), "工商银行(7890)");
         withdraw(get, "", "请输入提现金额");
+        ShadowToast.reset();
+        withdraw(get, ".", "请输入提现金额");
         withdraw(get, "9.5", "至少提现10元,请重新输入");
         withdraw(get, "5000.5", "每日提现金额不得大于5000元,请重新输入");
         ShadowToast.reset();
@@ -166,8 +168,8 @@ public class MoneyTest extends AppTest {
         cards.performItemClick(null, 1, 1);
         assertEquals("工商银行(1111)", text(get, R.id.bank_tv));
         assertTrue(replace.isFinishing());
-        click(get, R.id.get_all_money_tv); // withdraw-all leaves the minimum to the stand-in
-        waitForToast("单次至少提现10元");
+        click(get, R.id.get_all_money_tv); // withdraw-all keeps the minimum too
+        assertEquals("至少提现10元,请重新输入", ShadowToast.getTextOfLatestToast());
 
         AddBankActivity add = open(AddBankActivity.class);
         type(add, R.id.user_name_edt, "Zhang San");
@@ -181,6 +183,9 @@ public class MoneyTest extends AppTest {
         assertFalse(add.isFinishing());
         // the button is off while a field is empty
         type(add, R.id.open_account_edt, "");
+        assertFalse(add.findViewById(R.id.send_btn).isClickable());
+        type(add, R.id.open_account_edt, "工商银行");
+        type(add, R.id.card_nums_edt, "");
         assertFalse(add.findViewById(R.id.send_btn).isClickable());
     }
 

@@ -2,7 +2,13 @@ package com.valnevan.xiaogong;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mapsdk.raster.model.Marker;
 import com.valnevan.xiaogong.activity.CancleOrderActivity;
 import com.valnevan.xiaogong.activity.ListingDetailActivity;
 import com.valnevan.xiaogong.activity.MainActivity;
@@ -29,16 +36,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
+import standin.Backend;
 import standin.Order;
 import standin.OrderActs;
 import standin.Worker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +146,20 @@ public class OrderTest extends AppTest {
         assertEquals("服务项目：空调清洗", text(map, R.id.project_tv));
         assertEquals("服务地址：鼓楼区五四路1号", text(map, R.id.address_tv));
         assertEquals(View.GONE, map.findViewById(R.id.top_title_Rly).getVisibility());
+        // the worker's own marker follows each fix
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (double latitude : new double[]{26.081, 26.082}) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(119.30);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        }
+        Field own = MapOrderActivity.class.getDeclaredField("myLocation");
+        own.setAccessible(true);
+        assertEquals(26.082, ((Marker) own.get(map)).getPosition().getLatitude(), 1e-9);
         click(map, R.id.call_phone_ico);
         Intent dial = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -228,9 +256,16 @@ public class OrderTest extends AppTest {
         click(bill, R.id.submit_btn);
         waitForToast("项目费必须大于9.9元，请重新填写");
 
-        // 33.33 x 15% = 4.9995: the cut and the income are cut off at two places, not rounded
-        service.setText("33.33");
-        material.setText("10.555");
+        // 33.33 x 15% = 4.9995: the cut and the income are cut off at two places, not rounded,
+        // also where the device writes a decimal comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            service.setText("33.33");
+            material.setText("10.555");
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals("4.99元", text(bill, R.id.subtract_money_tv));
         assertEquals("您将收入：39.39元", text(bill, R.id.total_money_tv));
         click(bill, R.id.submit_btn);
@@ -245,9 +280,19 @@ public class OrderTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         Order pushed = place("right_now", "0");
         AlertDialog dialog = orderDialogShowing("立即服务订单");
+        PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+        // the push SDK's cancel of another order leaves this one open
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"mtype\":\"order_cancel\",\"info\":{\"order_id\":\"other\",\"content\":\"不需要了\"}}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
         OrderActs.customerCancel(backend, pushed.id, "不需要了");
         waitFor(() -> !dialog.isShowing());
         waitForToast("不需要了");
+        // each push's wake lock lets the one before go
+        assertFalse(first.isHeld());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         Order taken = place("right_now", "0");
         OrderActs.accept(backend, worker, taken.id);
@@ -291,8 +336,7 @@ public class OrderTest extends AppTest {
         waitFor(() -> rows(ended) == 10);
         View endRow = adapter(ended).getView(0, null, ended.getRefreshableView());
         assertEquals("备注：用户已取消订单", ((TextView) endRow.findViewById(R.id.remark_tv)).getText().toString());
-        endView.onPullUpToRefresh(ended);
-        waitFor(() -> rows(ended) == 12);
+        pullUpRefusedThenAgain(endView, ended, 12);
         endView.onPullUpToRefresh(ended);
         waitForToast("已无更多数据");
         assertEquals(12, rows(ended));
@@ -311,6 +355,21 @@ public class OrderTest extends AppTest {
         follow(list, CancleOrderActivity.class);
         waitFor(() -> rows(waits) == 0);
         assertEquals("worker_cancel", waiting.status);
+    }
+
+    /** A pull up that the stand-in refuses (the session logged out meanwhile) leaves its page to the next one. */
+    private void pullUpRefusedThenAgain(EndOrderView view, PullToRefreshListView list, int rowsAfter) {
+        List<Backend.Session> sessions = backend.sessionsOf(worker);
+        synchronized (backend.store) {
+            sessions.forEach(s -> s.worker = null);
+        }
+        view.onPullUpToRefresh(list);
+        waitForToast("请先登录");
+        synchronized (backend.store) {
+            sessions.forEach(s -> s.worker = worker);
+        }
+        view.onPullUpToRefresh(list);
+        waitFor(() -> rows(list) == rowsAfter);
     }
 
     private static ListAdapter adapter(PullToRefreshListView view) {

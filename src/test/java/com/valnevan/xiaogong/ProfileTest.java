@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.valnevan.xiaogong.activity.AboutActivity;
@@ -163,8 +165,13 @@ public class ProfileTest extends AppTest {
     @Test
     public void anUntouchedOrEmptiedAgeIsNotSentAndPendingSkillsWait() throws Exception {
         Worker w = profiled();
-        // before uinfoGet's reply (none comes before the log-in) the tap just closes the screen
+        // before uinfoGet's reply (none comes before the log-in) the rows open nothing and the tap just
+        // closes the screen
         ModifyPersonInfoActivity early = open(ModifyPersonInfoActivity.class);
+        for (int row : new int[]{R.id.person_check_rly, R.id.person_phone_rly, R.id.person_skills_rly}) {
+            click(early, row);
+        }
+        assertNull(shadowOf(early).getNextStartedActivity());
         click(early, R.id.main_title_right);
         assertTrue(early.isFinishing());
 
@@ -188,6 +195,12 @@ public class ProfileTest extends AppTest {
         click(pending, R.id.person_skills_rly);
         SelectSkillsActivity skills = follow(pending, SelectSkillsActivity.class);
         assertTrue(text(skills, R.id.next_tv).startsWith("技能审核中"));
+        assertFalse(v(skills, R.id.next_tv).isClickable());
+        // nor does a tap on a skill free it
+        ViewPager pager = skills.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getChildCount() > 0);
+        GridView grid = pager.getChildAt(0).findViewById(R.id.grid_view);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.skills_bg_ly).performClick();
         assertFalse(v(skills, R.id.next_tv).isClickable());
     }
 

@@ -1,5 +1,6 @@
 package com.valnevan.xiaogong;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -9,12 +10,18 @@ import android.os.Looper;
 import android.view.View;
 
 import com.creativearmy.sdk.APIConnection;
+import com.valnevan.xiaogong.activity.MainActivity;
+import com.valnevan.xiaogong.activity.MapOrderActivity;
 import com.valnevan.xiaogong.activity.login.LoginActivity;
 import com.valnevan.xiaogong.application.BaseApplication;
 import com.valnevan.xiaogong.contacts.Contacts;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -48,6 +55,17 @@ public class StartTest extends AppTest {
             assertEquals(118.09, Contacts.longitude, 1e-9);
         } finally {
             Contacts.latitude = Contacts.longitude = 0;
+        }
+    }
+
+    @Test
+    public void aClosedScreenAsksForNoMoreFixes() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (Class<? extends Activity> screen : Arrays.asList(LoginActivity.class, MainActivity.class, MapOrderActivity.class)) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+            assertEquals(screen.getSimpleName(), 1, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
+            c.pause().stop().destroy();
+            assertEquals(screen.getSimpleName(), 0, shadowOf(locations).getLocationRequests(LocationManager.GPS_PROVIDER).size());
         }
     }
 }

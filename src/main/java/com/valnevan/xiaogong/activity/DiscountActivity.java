@@ -201,6 +201,7 @@ public class DiscountActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                ToastUtil.showToast(DiscountActivity.this, "图片上传失败了");
             }
 
             @Override

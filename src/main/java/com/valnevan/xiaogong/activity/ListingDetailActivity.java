@@ -24,7 +24,9 @@ import com.valnevan.xiaogong.model.UpdateXgWaitOrderList;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -214,10 +216,10 @@ public class ListingDetailActivity extends BaseActivity {
 
     /**
      * Keeps two decimals and drops extra digits toward zero: 4.999 gives "4.99", and -1.239 gives
-     * "-1.23".
+     * "-1.23". The point is always ".", whatever the device's locale, as the result is parsed again.
      */
     private String getTwoNums(double nums) {
-        DecimalFormat df = new DecimalFormat("0.00");
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         df.setRoundingMode(RoundingMode.DOWN);//设置保留位数去尾
 
         return df.format(nums);

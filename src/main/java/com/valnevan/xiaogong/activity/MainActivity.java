@@ -441,12 +441,12 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
     }
 
     /**
-     * The cancel is acted on only if it targets the order last received by MessageReceiver. A
-     * match posts CloseOrderBean and shows the server's message.
+     * The cancel is acted on only if it targets the last new order shown to the worker. A match
+     * posts CloseOrderBean and shows the server's message.
      */
     @Subscribe
     public void onEventMainThread(CancleOrderBean cancleOrderBean) {
-        if (cancleOrderBean != null) {
+        if (cancleOrderBean != null && orderInfo != null) {
             if (cancleOrderBean.getOrderId().equalsIgnoreCase(orderInfo.getOrder_id())) {
                 EventBus.getDefault().post(new CloseOrderBean());
                 ToastUtil.showToast(MainActivity.this, cancleOrderBean.getMsg());
@@ -759,8 +759,8 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
 
 
     /**
-     * The notification extra stays on the intent, so the order dialog is shown on every resume
-     * while the extra remains.
+     * The notification extra is removed once its order dialog is shown, so a later resume does not
+     * show it again.
      */
     @Override
     protected void onResume() {
@@ -769,6 +769,7 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
         setUserInfo();
         if (getIntent().hasExtra("notificationOrderInfo")) {
             showServiceOrderDialog((OrderInfo) getIntent().getSerializableExtra("notificationOrderInfo"));
+            getIntent().removeExtra("notificationOrderInfo");
         }
         getData();
     }
@@ -799,9 +800,9 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
     }
 
     /**
-     * Parses the push extras and turns them into EventBus events. orderInfo is updated before
-     * dispatch, so the cancel handler compares against this push. Any exception drops the message
-     * without notice.
+     * Parses the push extras and turns them into EventBus events. Only a new order replaces
+     * orderInfo, so the cancel handler compares against the order shown. Any exception drops the
+     * message without notice.
      */
     public class MessageReceiver extends BroadcastReceiver {
         @Override
@@ -812,10 +813,10 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
                     if (!TextUtils.isEmpty(extras)) {
                         JPushInfo jPushInfo = new Gson().fromJson(extras, JPushInfo.class);
                         if (jPushInfo != null) {
-                            orderInfo = jPushInfo.getInfo();
                             // Only new-order types carry mtype into the order itself, so the order
                             // screen knows whether it is immediate or by appointment.
                             if ("right_now".equals(jPushInfo.getMtype()) || "appointment".equals(jPushInfo.getMtype())) {
+                                orderInfo = jPushInfo.getInfo();
                                 jPushInfo.getInfo().setMtype(jPushInfo.getMtype());
                                 EventBus.getDefault().post(new ShowOrderBean(jPushInfo.getInfo()));
                             } else if ("order_cancel".equals(jPushInfo.getMtype())) {
@@ -842,13 +843,15 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
     }
 
     /**
-     * Unregisters the update manager and the receiver registered in initContentView.
+     * Unregisters the update manager, the receiver registered in initContentView and the location
+     * updates requested in initView.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         PgyUpdateManager.unregister();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        locationManager.removeUpdates(this);
     }
 
     /**

@@ -381,13 +381,13 @@ public class MapOrderActivity extends BaseActivity implements TencentLocationLis
         // Failed fixes are only logged and leave the map unchanged.
         if (i == TencentLocation.ERROR_OK) {
             LatLng startPoint = new LatLng(locations.getLatitude(), locations.getLongitude());
-            // The marker is created once, on the first successful fix only.
+            // The marker is created once, on the first successful fix, and follows every fix.
             if (myLocation == null) {
                 myLocation = tencentMap.addMarker(new MarkerOptions().position(startPoint)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.navigation))
                         .anchor(0.5f, 0.5f));
-                myLocation.setPosition(startPoint);
             }
+            myLocation.setPosition(startPoint);
         } else {
             // 定位失败
             Log.e("location", "location failed:" + s);
@@ -568,6 +568,7 @@ public class MapOrderActivity extends BaseActivity implements TencentLocationLis
 
     @Override
     protected void onDestroy() {
+        locationManager.removeUpdates(this);
         mapview.onDestroy();
         super.onDestroy();
     }

@@ -122,6 +122,10 @@ public class ModifyPersonInfoActivity extends BaseActivity{
         personCheckRly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before uinfoGet's reply there is no profile to go on with.
+                if (personInfoResult == null) {
+                    return;
+                }
                 Intent intent = new Intent(ModifyPersonInfoActivity.this, UploadProveTwoActivity.class);
                 // Forwards the audit status string ("audit", "pass" or "reject" as shown below)
                 // and a string "true" marking this as an edit.
@@ -141,7 +145,11 @@ public class ModifyPersonInfoActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 // A left_change of "0" means no phone changes remain this month, per the toast.
-                // Any other value, including null, opens the change screen.
+                // Any other value, including null, opens the change screen; before uinfoGet's
+                // reply the tap does nothing.
+                if (personInfoResult == null) {
+                    return;
+                }
                 if ("0".equals(personInfoResult.getLeft_change())){
                     ToastUtil.showToast(ModifyPersonInfoActivity.this,"您当月已修改三次手机号，无法再次修改");
                 }else {
@@ -154,6 +162,9 @@ public class ModifyPersonInfoActivity extends BaseActivity{
         personSkillsRly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (personInfoResult == null) {
+                    return;
+                }
                 Intent intent = new Intent(ModifyPersonInfoActivity.this, SelectSkillsActivity.class);
                 intent.putExtra("modifySkills",personInfoResult.getChange_skill());
                 startActivity(intent);

@@ -37,12 +37,15 @@ public class ShowNotificationActivity extends Activity implements View.OnTouchLi
         setContentView(R.layout.activity_show_notification);
         ButterKnife.bind(this);
 
-        // This activity is its own gesture listener, and onTouch forwards events to the detector.
+        // This activity is its own gesture listener, and onTouch forwards both layouts' events to
+        // the detector.
         detector = new GestureDetector(this);
         initListener();
     }
 
     private void initListener() {
+        notifacationLy.setOnTouchListener(this);
+        notifacationBg.setOnTouchListener(this);
         notifacationLy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -59,10 +59,12 @@ public class EndOrderAdapter extends BasicAdapter<OrderInfo> {
         viewHolder.serviceTypeTv.setText(orderInfo.getOrderType());
         // The service time is epoch seconds held as a string, so multiplying by 1000 gives
         // milliseconds: "1500000000" becomes 1500000000000. Long.parseLong throws on a non-numeric
-        // value. An empty value skips formatting entirely.
+        // value. An empty value clears the text a recycled row may still show.
         if (!TextUtils.isEmpty(orderInfo.getServiceTime())) {
             viewHolder.serviceTimeTv.setText("服务时间：" +
                     DateUtil.toStrDate(Long.parseLong(orderInfo.getServiceTime()) * 1000, "yyyy-MM-dd HH:mm"));
+        } else {
+            viewHolder.serviceTimeTv.setText("");
         }
         // getLocation() and getUser() are dereferenced without checks, so every order must carry
         // both.
@@ -111,6 +113,9 @@ public class EndOrderAdapter extends BasicAdapter<OrderInfo> {
             viewHolder.orderEndRly.setVisibility(View.GONE);
         } else if ("worker_accept".equals(orderInfo.getStatus())) {
             viewHolder.orderStatusTv.setText("服务订单待完成");
+            viewHolder.orderEndRly.setVisibility(View.GONE);
+        } else {
+            viewHolder.orderStatusTv.setText("");
             viewHolder.orderEndRly.setVisibility(View.GONE);
         }
         return convertView;

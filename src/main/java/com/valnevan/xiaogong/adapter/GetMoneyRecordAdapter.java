@@ -40,9 +40,11 @@ public class GetMoneyRecordAdapter extends BasicAdapter<GetMoneyRecordResult.Get
         GetMoneyRecordResult.GetMoneyRecordInfo getMoneyRecordInfo = getItem(i);
         // Dtime is epoch seconds as a string. Multiplying by 1000 converts it to milliseconds
         // before formatting, so "1600000000" becomes 1600000000000. Long.parseLong throws on
-        // non-digits, and an empty value skips formatting.
+        // non-digits, and an empty value clears the time.
         if (!TextUtils.isEmpty(getMoneyRecordInfo.getDtime())){
             viewHolder.timeTv.setText(DateUtil.toStrDate(Long.parseLong(getMoneyRecordInfo.getDtime()) * 1000,"yyyy-MM-dd HH:mm"));
+        }else{
+            viewHolder.timeTv.setText("");
         }
         viewHolder.accountTv.setText("提现账号：" + getMoneyRecordInfo.getAcct_name());
         // The card number is shown exactly as returned by getCridit_card(), with no truncation.

@@ -42,10 +42,12 @@ public class MyPerformanceAdapter extends BasicAdapter<MyPerformanceResult.Perfo
         viewHolder.serviceAddressTv.setText(performanceOrderInfo.getLocation().getAddr());
         viewHolder.moneyTv.setText("¥" + performanceOrderInfo.getTotal());
         // Service_t is epoch seconds in string form, and multiplying by 1000 converts it to
-        // milliseconds. An empty value leaves the time text unchanged, and a non-numeric value
-        // makes Long.parseLong throw.
+        // milliseconds. An empty value clears the time text, and a non-numeric value makes
+        // Long.parseLong throw.
         if (!TextUtils.isEmpty(performanceOrderInfo.getService_t())){
             viewHolder.serviceTimeTv.setText(DateUtil.toStrDate(Long.parseLong(performanceOrderInfo.getService_t()) * 1000,"yyyy-MM-dd HH:mm"));
+        }else{
+            viewHolder.serviceTimeTv.setText("");
         }
         return convertView;
     }

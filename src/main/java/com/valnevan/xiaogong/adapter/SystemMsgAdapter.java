@@ -51,9 +51,11 @@ public class SystemMsgAdapter extends BasicAdapter<SystemMsgResult.SystemMsgInfo
         Glide.with(mContext).load(BaseApplication.IMAGE_URL + systemMsgInfo.getMsgFid()).into(viewHolder.msgIco);
 
         // The time is in seconds; times 1000 gives milliseconds, e.g. 1500000000 becomes
-        // 1500000000000. Non-numeric text throws NumberFormatException.
+        // 1500000000000. Non-numeric text throws NumberFormatException; an empty one clears the time.
         if (!TextUtils.isEmpty(systemMsgInfo.getMsgTime())) {
             viewHolder.msgTime.setText(DateUtil.toStrDate(Long.parseLong(systemMsgInfo.getMsgTime()) * 1000L, "MM-dd HH:mm"));
+        } else {
+            viewHolder.msgTime.setText("");
         }
 
         viewHolder.msgTitle.setText(systemMsgInfo.getMsgTitle());

@@ -64,15 +64,17 @@ public class WaitFinishOrderAdapter extends BasicAdapter<OrderInfo> {
         }
 
         // The service time is in seconds and is multiplied by 1000 for milliseconds. Non-numeric
-        // text throws NumberFormatException.
+        // text throws NumberFormatException, and an empty one clears the time.
         if (!TextUtils.isEmpty(orderInfo.getServiceTime())) {
             viewHolder.serviceTimeTv.setText("服务时间：" + DateUtil.toStrDate(Long.parseLong(orderInfo.getServiceTime()) * 1000L, "yyyy-MM-dd HH:mm"));
+        } else {
+            viewHolder.serviceTimeTv.setText("");
         }
         // Every order needs a non-null location and user here, or binding throws.
         viewHolder.serviceAddressTv.setText("服务地点：" + orderInfo.getLocation().getAddr());
         viewHolder.servicePersonTv.setText("服务用户：" + orderInfo.getUser().getReal_name());
 
-        // A status outside these four groups leaves the label text as it was before.
+        // A status outside these four groups clears the label.
         if ("finish".equals(orderInfo.getStatus())) {
             viewHolder.orderStatusTv.setText("服务订单已完成");
         } else if ("worker_finish".equals(orderInfo.getStatus())) {
@@ -81,6 +83,8 @@ public class WaitFinishOrderAdapter extends BasicAdapter<OrderInfo> {
             viewHolder.orderStatusTv.setText("服务订单已取消");
         } else if ("worker_accept".equals(orderInfo.getStatus())) {
             viewHolder.orderStatusTv.setText("服务订单待完成");
+        } else {
+            viewHolder.orderStatusTv.setText("");
         }
 
         viewHolder.callPhoneIco.setOnClickListener(new View.OnClickListener() {

@@ -229,6 +229,8 @@ public class MsgService extends Service {
      * 点亮屏幕并持有WakeLock
      */
     private void acquireWakeLock() {
+        // The lock of an earlier push is let go first: only the newest one is kept.
+        releaseWakeLock();
         pm = (PowerManager) getBaseContext()
                 .getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on when acquired, and ON_AFTER_RELEASE keeps it

@@ -145,7 +145,11 @@ public class EndOrderView extends BaseHandlerLinearLayout implements PullToRefre
                 }
 
             } else {
-                // On failure the server's ustr text is shown as it is.
+                // On failure the server's ustr text is shown as it is, and a pull up's page is
+                // given back so the next pull up asks for it again.
+                if (currentPage > 0) {
+                    currentPage--;
+                }
                 ToastUtil.showToast(mContext, jsonObject.optString("ustr"));
             }
         }
@@ -159,8 +163,8 @@ public class EndOrderView extends BaseHandlerLinearLayout implements PullToRefre
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The increment happens before the request and is undone when the reply shows currentPage
-        // past totalPage.
+        // The increment happens before the request and is undone when the reply fails or shows
+        // currentPage past totalPage.
         currentPage++;
         getData();
     }

@@ -133,6 +133,9 @@ public class WaitFinishOrderView extends BaseHandlerLinearLayout implements Pull
                         }
                     }
                 } else {
+                    // A failed pull up gives its page back, so the next pull up asks for it again.
+                    if (currentPage > 0)
+                        currentPage--;
                     ToastUtil.showToast(mContext, jsonStr.optString("ustr"));
 
                 }
@@ -157,8 +160,8 @@ public class WaitFinishOrderView extends BaseHandlerLinearLayout implements Pull
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page is advanced before the request; the reply handler steps it back when it passes
-        // totalPage.
+        // The page is advanced before the request; the reply handler steps it back when it fails
+        // or passes totalPage.
         currentPage++;
         getData();
     }

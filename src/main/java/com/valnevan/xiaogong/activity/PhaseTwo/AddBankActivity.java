@@ -142,13 +142,15 @@ public class AddBankActivity extends BaseActivity
             public void afterTextChanged(Editable s)
             {
                 // Every edit of the card number sends a lookup with the whole current text,
-                // partial numbers included. A reply whose msg is not "success" changes nothing.
+                // partial numbers included. A reply whose msg is not "success", or that comes for a
+                // number no longer in the field, changes nothing.
                 // The button is re-checked at once, as the lookup may fail (the worker then types
                 // the bank name).
                 setSendBtnStyle();
+                final String card = cardNumsEdt.getText().toString();
                 RequestParams params = new RequestParams("https://apicloud.mob.com/appstore/bank/card/query");
                 params.addQueryStringParameter("key", "YOUR_MOB_APP_KEY");
-                params.addQueryStringParameter("card", cardNumsEdt.getText().toString());
+                params.addQueryStringParameter("card", card);
                 x.http().get(params, new Callback.CommonCallback<String>()
                 {
                     @Override
@@ -158,7 +160,7 @@ public class AddBankActivity extends BaseActivity
                         {
                             JSONObject jsonObject = new JSONObject(result);
                             String msg = jsonObject.optString("msg");
-                            if ("success".equals(msg))
+                            if ("success".equals(msg) && card.equals(cardNumsEdt.getText().toString()))
                             {
                                 Log.i("GetMoneyActivity", jsonObject.toString());
                                 // The bank name is read from result.bank. It reaches the screen

@@ -137,13 +137,16 @@ public class NewGetMoneyActivity extends BaseActivity
                 } else
                 {
 
-                    // Withdraw-all needs both leftMoney and maxMoney, and minMoney is not checked
-                    // here. For example, a balance of "80.5" with a max of "50" shows the limit
-                    // toast, while a balance of "30" sends 30.
+                    // Withdraw-all needs both leftMoney and maxMoney; minMoney is checked when
+                    // present, as on the withdraw button. For example, a balance of "80.5" with a
+                    // max of "50" shows the limit toast, while a balance of "30" sends 30.
                     if (!TextUtils.isEmpty(leftMoney) && !TextUtils.isEmpty(maxMoney))
                     {
 
-                        if (Double.parseDouble(leftMoney) > Double.parseDouble(maxMoney))
+                        if (!TextUtils.isEmpty(minMoney) && Double.parseDouble(leftMoney) < Double.parseDouble(minMoney))
+                        {
+                            ToastUtil.showToast(NewGetMoneyActivity.this, "至少提现" + minMoney + "元,请重新输入");
+                        } else if (Double.parseDouble(leftMoney) > Double.parseDouble(maxMoney))
                         {
                             ToastUtil.showToast(NewGetMoneyActivity.this, "每日提现金额不得大于" + maxMoney + "元,请重新输入");
                         } else
@@ -165,13 +168,14 @@ public class NewGetMoneyActivity extends BaseActivity
             @Override
             public void onClick(View v)
             {
-                // Checks run in order: card chosen, amount non-empty, not below minMoney, not
-                // above maxMoney. The bounds compare as float and are skipped when missing. For
-                // example, a min of "10" and an input of "9.5" shows the minimum toast.
+                // Checks run in order: card chosen, amount non-empty (a lone point counts as
+                // empty), not below minMoney, not above maxMoney. The bounds compare as float and
+                // are skipped when missing. For example, a min of "10" and an input of "9.5" shows
+                // the minimum toast.
                 if ("添加到账银行卡".equals(bankTv.getText().toString()))
                 {
                     ToastUtil.showToast(NewGetMoneyActivity.this, "当前未选择到账银行卡");
-                } else if (TextUtils.isEmpty(getMoenyEdt.getText().toString()))
+                } else if (TextUtils.isEmpty(getMoenyEdt.getText().toString()) || ".".equals(getMoenyEdt.getText().toString()))
                 {
                     ToastUtil.showToast(NewGetMoneyActivity.this, "请输入提现金额");
                 } else if (!TextUtils.isEmpty(minMoney) && Float.parseFloat(getMoenyEdt.getText().toString()) < Float.parseFloat(minMoney))

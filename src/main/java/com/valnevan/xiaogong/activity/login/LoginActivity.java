@@ -303,6 +303,6 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        locationManager.removeUpdates(this);
     }
 }

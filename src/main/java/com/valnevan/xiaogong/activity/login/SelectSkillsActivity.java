@@ -190,7 +190,8 @@ public class SelectSkillsActivity extends BaseActivity {
             }
         }
 
-        if (Contacts.skillsSelectedInfoList.size() > 0) {
+        // While earlier skills are under review (modifySkills given and not "true") the button stays off.
+        if (Contacts.skillsSelectedInfoList.size() > 0 && (modifySkills || !getIntent().hasExtra("modifySkills"))) {
             nextTv.setSelected(true);
             nextTv.setClickable(true);
         } else {
