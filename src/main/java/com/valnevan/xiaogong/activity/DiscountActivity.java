@@ -226,7 +226,7 @@ public class DiscountActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // Only request code 3 is handled; other results are ignored.
-            if (requestCode == 3) {
+            if (requestCode == REQUEST_CODE_PICK_IMAGE) {
                 Uri uri = data.getData();
                 String realPath = uri.toString().replace("file://", "");
                 uploadPhoto(realPath);

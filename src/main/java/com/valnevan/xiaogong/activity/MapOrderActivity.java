@@ -106,7 +106,7 @@ public class MapOrderActivity extends BaseActivity implements TencentLocationLis
         // Fixes are requested every 5000 ms, and cached positions are refused, so each update is a
         // fresh fix.
         locationRequest.setInterval(5000L);
-        locationRequest.setRequestLevel(3);
+        locationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_ADMIN_AREA);
         locationRequest.setAllowCache(false);
 
         mapview = (MapView) findViewById(R.id.mapview);

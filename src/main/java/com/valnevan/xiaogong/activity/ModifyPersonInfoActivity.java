@@ -374,7 +374,7 @@ public class ModifyPersonInfoActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK){
-            if (requestCode == 3){
+            if (requestCode == REQUEST_CODE_PICK_IMAGE){
                 Uri photoUri = data.getData();
                 this.path = photoUri.toString().replace("file://", "");
                 uploadPhoto(path);

@@ -286,7 +286,7 @@ public class UploadProveTwoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 3 && data != null && data.getData() != null) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PICK_IMAGE && data != null && data.getData() != null) {
             Uri uri = data.getData();
             uploadPhoto(uri.toString().replace("file://", ""), uploadType);
         }
