@@ -31,7 +31,7 @@ public class ItemMaterialTypeView extends LinearLayout {
     @BindView(R.id.material_price_edt)
     EditText materialPriceEdt;
     @BindView(R.id.delete_material_ico)
-    ImageView deleteServiceIco;
+    ImageView deleteMaterialIco;
     private String itemViewId;
 
     public ItemMaterialTypeView(Context context) {
@@ -60,7 +60,7 @@ public class ItemMaterialTypeView extends LinearLayout {
     }
 
     private void initListener() {
-        deleteServiceIco.setOnClickListener(new OnClickListener() {
+        deleteMaterialIco.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This posts whatever id was set, which is null if setItemViewId was never called.
@@ -104,14 +104,14 @@ public class ItemMaterialTypeView extends LinearLayout {
     /**
      * Returns the material type field's text, which may be empty.
      */
-    public String getServiceType() {
+    public String getMaterialType() {
         return materialTypeEdt.getText().toString();
     }
 
     /**
      * Returns the raw price text, for example "", "12" or "12.5". Nothing here parses it.
      */
-    public String getServicePrice() {
+    public String getMaterialPrice() {
         return materialPriceEdt.getText().toString();
     }
 }

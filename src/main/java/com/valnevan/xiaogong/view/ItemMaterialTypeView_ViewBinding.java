@@ -31,7 +31,7 @@ public class ItemMaterialTypeView_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is absent or the view has another type.
     target.materialTypeEdt = Utils.findRequiredViewAsType(source, R.id.material_type_edt, "field 'materialTypeEdt'", EditText.class);
     target.materialPriceEdt = Utils.findRequiredViewAsType(source, R.id.material_price_edt, "field 'materialPriceEdt'", EditText.class);
-    target.deleteServiceIco = Utils.findRequiredViewAsType(source, R.id.delete_material_ico, "field 'deleteServiceIco'", ImageView.class);
+    target.deleteMaterialIco = Utils.findRequiredViewAsType(source, R.id.delete_material_ico, "field 'deleteMaterialIco'", ImageView.class);
   }
 
   @Override
@@ -44,6 +44,6 @@ public class ItemMaterialTypeView_ViewBinding implements Unbinder {
 
     target.materialTypeEdt = null;
     target.materialPriceEdt = null;
-    target.deleteServiceIco = null;
+    target.deleteMaterialIco = null;
   }
 }
