@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Registration, completing the profile and resetting a forgotten password (JOBS.md rows 3, 4, 5). */
+/** Registration, completing the profile and resetting a forgotten password. */
 public class AccountTest extends AppTest {
 
     @Before

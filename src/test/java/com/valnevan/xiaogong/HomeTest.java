@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home page's other screens (JOBS.md 13, 14, 19-22, 26, 27), run as a worker runs them. */
+/** The home page's other screens, run as a worker runs them. */
 public class HomeTest extends AppTest {
 
     private Worker loggedIn() throws Exception {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Log-in, the home page's figures, the work mode and the location upload (JOBS.md rows 1, 2, 6, 7, 23). */
+/** Log-in, the home page's figures, the work mode and the location upload. */
 public class LoginTest extends AppTest {
 
     private LoginActivity typeIn(String name, String pwd) {

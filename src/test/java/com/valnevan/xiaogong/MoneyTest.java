@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Money: balance and rule, withdrawal records, bank cards and withdrawals (JOBS.md row 18). */
+/** Money: balance and rule, withdrawal records, bank cards and withdrawals. */
 public class MoneyTest extends AppTest {
     static final String CARD = "6222021234567890";
 

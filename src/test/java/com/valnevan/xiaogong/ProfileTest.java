@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The profile, the phone number, settings, the password, log-out and forced log-out (JOBS.md rows 15, 16, 17, 24). */
+/** The profile, the phone number, settings, the password, log-out and forced log-out. */
 public class ProfileTest extends AppTest {
     private static final String SAVED = "恭喜，个人资料修改成功";
 
