@@ -50,8 +50,8 @@ public final class MoneyActs {
             List<JsonObject> all = new ArrayList<>(Backend.me(s).withdrawals);
             Collections.reverse(all);
             JsonArray result = new JsonArray();
-            for (JsonObject x : Backend.page(all, req, rep, "total_page")) {
-                result.add(x);
+            for (JsonObject withdrawal : Backend.page(all, req, rep, "total_page")) {
+                result.add(withdrawal);
             }
             rep.add("result", result);
         });
@@ -115,10 +115,10 @@ public final class MoneyActs {
             int count = 0;
             double total = 0;
             String today = Store.today();
-            for (JsonObject x : w.withdrawals) {
-                if (Store.day(Long.parseLong(Backend.str(x, "dtime")) * 1000).equals(today)) {
+            for (JsonObject withdrawal : w.withdrawals) {
+                if (Store.day(Long.parseLong(Backend.str(withdrawal, "dtime")) * 1000).equals(today)) {
                     count++;
-                    total += Double.parseDouble(Backend.str(x, "money"));
+                    total += Double.parseDouble(Backend.str(withdrawal, "money"));
                 }
             }
             if (count >= num("day_exchge_max")) {
@@ -128,14 +128,14 @@ public final class MoneyActs {
                 throw new Backend.Refuse("每日提现金额不得大于" + Backend.str(rule, "day_money_max") + "元，今日已提现" + Backend.money(total) + "元");
             }
             w.balance = Math.round((w.balance - amount) * 100) / 100.0;
-            JsonObject x = c.deepCopy();
-            x.addProperty("exchange_id", b.store.newId("e"));
-            x.addProperty("money", Backend.money(amount));
-            x.addProperty("left_money", Backend.money(w.balance));
-            x.addProperty("dtime", String.valueOf(System.currentTimeMillis() / 1000));
+            JsonObject withdrawal = c.deepCopy();
+            withdrawal.addProperty("exchange_id", b.store.newId("e"));
+            withdrawal.addProperty("money", Backend.money(amount));
+            withdrawal.addProperty("left_money", Backend.money(w.balance));
+            withdrawal.addProperty("dtime", String.valueOf(System.currentTimeMillis() / 1000));
             // lock: waiting to be paid out, paid: transferred to the card
-            x.addProperty("status", "lock");
-            w.withdrawals.add(x);
+            withdrawal.addProperty("status", "lock");
+            w.withdrawals.add(withdrawal);
         });
 
         b.action("setBalance", new String[]{"phone", "money"}, p -> {
@@ -161,13 +161,13 @@ public final class MoneyActs {
     public static String payExchange(Backend b, String exchangeId) {
         synchronized (b.store) {
             for (Worker w : b.store.workers.values()) {
-                for (JsonObject x : w.withdrawals) {
-                    if (Backend.str(x, "exchange_id").equals(exchangeId)) {
-                        if (!"lock".equals(Backend.str(x, "status"))) {
-                            return "already " + Backend.str(x, "status");
+                for (JsonObject withdrawal : w.withdrawals) {
+                    if (Backend.str(withdrawal, "exchange_id").equals(exchangeId)) {
+                        if (!"lock".equals(Backend.str(withdrawal, "status"))) {
+                            return "already " + Backend.str(withdrawal, "status");
                         }
-                        x.addProperty("status", "paid");
-                        return "paid " + Backend.str(x, "money") + " to " + Backend.str(x, "cridit_card");
+                        withdrawal.addProperty("status", "paid");
+                        return "paid " + Backend.str(withdrawal, "money") + " to " + Backend.str(withdrawal, "cridit_card");
                     }
                 }
             }
@@ -178,9 +178,9 @@ public final class MoneyActs {
     /** What the worker's withdrawals not yet paid out hold. */
     private static double locked(Worker w) {
         double sum = 0;
-        for (JsonObject x : w.withdrawals) {
-            if ("lock".equals(Backend.str(x, "status"))) {
-                sum += Double.parseDouble(Backend.str(x, "money"));
+        for (JsonObject withdrawal : w.withdrawals) {
+            if ("lock".equals(Backend.str(withdrawal, "status"))) {
+                sum += Double.parseDouble(Backend.str(withdrawal, "money"));
             }
         }
         return sum;

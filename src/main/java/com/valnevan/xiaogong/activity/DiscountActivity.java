@@ -171,12 +171,12 @@ public class DiscountActivity extends BaseActivity {
     /*
      * 上传文件
      */
-    private void uploadPhoto(String darr) {
+    private void uploadPhoto(String filePath) {
         // Multipart upload of the local file together with proj. The reply's fid is appended to
         // the list as a new entry.
         RequestParams params = new RequestParams(BaseApplication.upload_to);
         //加入文件
-        File file = new File(darr);
+        File file = new File(filePath);
         params.addBodyParameter("local_file", file);
         params.addBodyParameter("proj", BaseApplication.proj);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -184,8 +184,8 @@ public class DiscountActivity extends BaseActivity {
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String url = jsonObject.optString("fid");
-                    contentsLists.add(url);
+                    String fid = jsonObject.optString("fid");
+                    contentsLists.add(fid);
                     if (discountAdapter != null) {
                         discountAdapter.notifyDataSetChanged(contentsLists);
                     }

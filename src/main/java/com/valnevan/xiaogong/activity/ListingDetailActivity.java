@@ -269,34 +269,34 @@ public class ListingDetailActivity extends BaseActivity {
         maps.put("act", "orderFinish");
         maps.put("person_id", BaseApplication.personId);
         try {
-            JSONObject object = new JSONObject();
-            JSONObject object_1 = new JSONObject();
-            JSONObject object_2 = new JSONObject();
-            object_2.put("title", "服务费");
-            object_2.put("price", totalServiceMoney);
+            JSONObject info = new JSONObject();
+            JSONObject serviceFee = new JSONObject();
+            JSONObject serviceFeeItem = new JSONObject();
+            serviceFeeItem.put("title", "服务费");
+            serviceFeeItem.put("price", totalServiceMoney);
             // Each fee group holds a single entry under the key "1".
-            object_1.put("1", object_2);
-            object.put("service_fee", object_1);
-            JSONObject object_3 = new JSONObject();
-            JSONObject object_4 = new JSONObject();
-            object_4.put("title", "材料费");
+            serviceFee.put("1", serviceFeeItem);
+            info.put("service_fee", serviceFee);
+            JSONObject materialFee = new JSONObject();
+            JSONObject materialFeeItem = new JSONObject();
+            materialFeeItem.put("title", "材料费");
             // An empty material field is sent as the string "0"; otherwise the price goes as a
             // number.
             if (TextUtils.isEmpty("" + materialPriceEdt.getText().toString())) {
-                object_4.put("price", "0");
+                materialFeeItem.put("price", "0");
             } else {
-                object_4.put("price", totalMaterialMoney);
+                materialFeeItem.put("price", totalMaterialMoney);
             }
 
-            object_3.put("1", object_4);
-            object.put("material_fee", object_3);
+            materialFee.put("1", materialFeeItem);
+            info.put("material_fee", materialFee);
 
-            object.put("note", otherEdt.getText().toString());
+            info.put("note", otherEdt.getText().toString());
             // These three amounts are sent as strings, unlike the fee prices.
-            object.put("platform_fee", "" + takePercentageMoney);
-            object.put("tip", "" + otherMoney);
-            object.put("total", "" + totalMoney);
-            maps.put("info", object);
+            info.put("platform_fee", "" + takePercentageMoney);
+            info.put("tip", "" + otherMoney);
+            info.put("total", "" + totalMoney);
+            maps.put("info", info);
             maps.put("order_id", orderId);
         } catch (Exception e) {
             e.printStackTrace();

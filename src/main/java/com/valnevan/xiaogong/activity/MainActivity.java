@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
      * province and city joined, e.g. "福建省福州市".
      */
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int result, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int result, String reason) {
         if (result == TencentLocation.ERROR_OK) {
             if (tencentLocation != null) {
                 Contacts.latitude = tencentLocation.getLatitude();
@@ -749,12 +749,12 @@ public class MainActivity extends BaseActivity implements TencentLocationListene
             Log.e("location", "location longitude:" + Contacts.longitude);
             Log.e("location", "location latitude:" + Contacts.latitude);
         } else {
-            Log.e("location", "location failed:" + s);
+            Log.e("location", "location failed:" + reason);
         }
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
     }
 
 

@@ -377,10 +377,10 @@ public class MapOrderActivity extends BaseActivity implements TencentLocationLis
     }
 
     @Override
-    public void onLocationChanged(TencentLocation locations, int i, String s) {
+    public void onLocationChanged(TencentLocation location, int error, String reason) {
         // Failed fixes are only logged and leave the map unchanged.
-        if (i == TencentLocation.ERROR_OK) {
-            LatLng startPoint = new LatLng(locations.getLatitude(), locations.getLongitude());
+        if (error == TencentLocation.ERROR_OK) {
+            LatLng startPoint = new LatLng(location.getLatitude(), location.getLongitude());
             // The marker is created once, on the first successful fix, and follows every fix.
             if (myLocation == null) {
                 myLocation = tencentMap.addMarker(new MarkerOptions().position(startPoint)
@@ -390,12 +390,12 @@ public class MapOrderActivity extends BaseActivity implements TencentLocationLis
             myLocation.setPosition(startPoint);
         } else {
             // 定位失败
-            Log.e("location", "location failed:" + s);
+            Log.e("location", "location failed:" + reason);
         }
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
     }
 
     /**

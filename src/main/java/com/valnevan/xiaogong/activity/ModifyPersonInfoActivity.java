@@ -245,8 +245,8 @@ public class ModifyPersonInfoActivity extends BaseActivity{
                 JSONObject skillsInfo = new JSONObject();
                 skillsInfo.put("lv1_tid",skillsSelectedInfo.getTagId());
                 JSONArray skillsList = new JSONArray();
-                for (String string : skillsSelectedInfo.getSkillsList()) {
-                    skillsList.put(string);
+                for (String skill : skillsSelectedInfo.getSkillsList()) {
+                    skillsList.put(skill);
                 }
                 skillsInfo.put("lv2_tid",skillsList);
                 tagInfos.put(skillsInfo);

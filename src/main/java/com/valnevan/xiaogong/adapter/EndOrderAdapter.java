@@ -125,12 +125,12 @@ public class EndOrderAdapter extends BasicAdapter<OrderInfo> {
      * Sends an orderCancel request for the given order on behalf of BaseApplication.personId. The
      * call's result is not read here.
      */
-    private void cancleOrder(String o_id) {
+    private void cancleOrder(String orderId) {
         HashMap<String, Object> req = new HashMap<String, Object>();
         req.put("obj", "worker");
         req.put("act", "orderCancel");
         req.put("person_id", BaseApplication.personId);
-        req.put("order_id", o_id);
+        req.put("order_id", orderId);
         APIConnection.send(req);
     }
 

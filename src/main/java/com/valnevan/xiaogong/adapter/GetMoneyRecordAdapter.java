@@ -24,7 +24,7 @@ public class GetMoneyRecordAdapter extends BasicAdapter<GetMoneyRecordResult.Get
     }
 
     @Override
-    public View getView( int i, View convertView, ViewGroup parent) {
+    public View getView( int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();
@@ -37,7 +37,7 @@ public class GetMoneyRecordAdapter extends BasicAdapter<GetMoneyRecordResult.Get
         }else{
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        GetMoneyRecordResult.GetMoneyRecordInfo getMoneyRecordInfo = getItem(i);
+        GetMoneyRecordResult.GetMoneyRecordInfo getMoneyRecordInfo = getItem(position);
         // Dtime is epoch seconds as a string. Multiplying by 1000 converts it to milliseconds
         // before formatting, so "1600000000" becomes 1600000000000. Long.parseLong throws on
         // non-digits, and an empty value clears the time.

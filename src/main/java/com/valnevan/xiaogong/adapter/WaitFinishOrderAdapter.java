@@ -121,13 +121,13 @@ public class WaitFinishOrderAdapter extends BasicAdapter<OrderInfo> {
                         }
 
                         @Override
-                        public void onOk(String material) {
+                        public void onOk(String result) {
                             if (cancleOrderDialog != null) {
                                 cancleOrderDialog.cancel();
                                 cancleOrderDialog = null;
                             }
                             // The cancel request is sent without waiting for a reply, and the
-                            // cancel screen then opens for the same order id. The material
+                            // cancel screen then opens for the same order id. The result
                             // argument is not used.
                             cancleOrder(orderInfo.getOrder_id());
                             Intent intent = new Intent(mContext, CancleOrderActivity.class);

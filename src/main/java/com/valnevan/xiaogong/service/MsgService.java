@@ -65,7 +65,7 @@ public class MsgService extends Service {
         // upload happens 10000 ms after creation.
         if (mDelayHandler != null) {
             mDelayHandler.removeCallbacksAndMessages(null);
-            mDelayHandler.postDelayed(runnable, 10000);
+            mDelayHandler.postDelayed(locationRunnable, 10000);
         }
     }
 
@@ -79,7 +79,7 @@ public class MsgService extends Service {
     }
 
     //10秒更新一次定位
-    private Runnable runnable = new Runnable() {
+    private Runnable locationRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -89,7 +89,7 @@ public class MsgService extends Service {
                 sendLocation();
             }
             // Reposts itself every 10000 ms until onDestroy removes the handler's callbacks.
-            mDelayHandler.postDelayed(runnable, 10000);
+            mDelayHandler.postDelayed(locationRunnable, 10000);
         }
     };
 

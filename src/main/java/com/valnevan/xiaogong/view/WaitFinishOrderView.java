@@ -99,17 +99,17 @@ public class WaitFinishOrderView extends BaseHandlerLinearLayout implements Pull
     }
 
     @Override
-    protected void setHandlerMessage(JSONObject jsonStr) {
+    protected void setHandlerMessage(JSONObject jsonObject) {
         // Replies to every request arrive here, so they are filtered by obj and act. orderCenter
         // replies for other statuses are ignored.
-        if (jsonStr.optString("obj").equals("worker") && jsonStr.optString("act").equals("orderCenter")) {
-            if ("wait".equals(jsonStr.optString("order_status"))) {
+        if (jsonObject.optString("obj").equals("worker") && jsonObject.optString("act").equals("orderCenter")) {
+            if ("wait".equals(jsonObject.optString("order_status"))) {
                 // The refresh indicator is stopped before the status check, so a failed reply also
                 // ends it.
                 if (pullToRefreshListView != null)
                     pullToRefreshListView.onRefreshComplete();
-                if (jsonStr.optString("status").equals("success")) {
-                    waitFinishOrderResult = new Gson().fromJson(jsonStr.toString(), WaitFinishOrderResult.class);
+                if (jsonObject.optString("status").equals("success")) {
+                    waitFinishOrderResult = new Gson().fromJson(jsonObject.toString(), WaitFinishOrderResult.class);
                     if (waitFinishOrderResult != null) {
                         // If the field is empty, the previous total is kept. A non-numeric value
                         // makes parseLong throw.
@@ -136,17 +136,17 @@ public class WaitFinishOrderView extends BaseHandlerLinearLayout implements Pull
                     // A failed pull up gives its page back, so the next pull up asks for it again.
                     if (currentPage > 0)
                         currentPage--;
-                    ToastUtil.showToast(mContext, jsonStr.optString("ustr"));
+                    ToastUtil.showToast(mContext, jsonObject.optString("ustr"));
 
                 }
             }
-        } else if (jsonStr.optString("obj").equals("worker") && jsonStr.optString("act").equals("orderCancel")) {
+        } else if (jsonObject.optString("obj").equals("worker") && jsonObject.optString("act").equals("orderCancel")) {
             // A successful cancel reloads the list from page 0.
-            if (jsonStr.optString("status").equals("success")) {
+            if (jsonObject.optString("status").equals("success")) {
                 currentPage = 0;
                 getData();
             } else {
-                ToastUtil.showToast(mContext, jsonStr.optString("ustr"));
+                ToastUtil.showToast(mContext, jsonObject.optString("ustr"));
 
             }
         }

@@ -165,8 +165,8 @@ public class AddBankActivity extends BaseActivity
                                 Log.i("GetMoneyActivity", jsonObject.toString());
                                 // The bank name is read from result.bank. It reaches the screen
                                 // only through mHandler.
-                                JSONObject jsonObject1 = jsonObject.optJSONObject("result");
-                                bankStr = jsonObject1.optString("bank");
+                                JSONObject resultJson = jsonObject.optJSONObject("result");
+                                bankStr = resultJson.optString("bank");
                                 mHandler.sendEmptyMessage(0);
 
                             }

@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
 
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int error, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         if (error == TencentLocation.ERROR_OK) {
             if (tencentLocation != null) {
                 Contacts.latitude = tencentLocation.getLatitude();
@@ -279,12 +279,12 @@ public class LoginActivity extends BaseActivity implements TencentLocationListen
                 Contacts.locationCity=tencentLocation.getProvince()+tencentLocation.getCity();
             }
         } else {
-            Log.e("location", "location failed:" + s);
+            Log.e("location", "location failed:" + reason);
         }
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 

@@ -292,8 +292,8 @@ public class SelectSkillsActivity extends BaseActivity {
                 skillsInfo.put("lv1_tid", skillsSelectedInfo.getTagId());
 
                 JSONArray skillsList = new JSONArray();
-                for (String string : skillsSelectedInfo.getSkillsList()) {
-                    skillsList.put(string);
+                for (String skillId : skillsSelectedInfo.getSkillsList()) {
+                    skillsList.put(skillId);
                 }
                 if (skillsList.length() > 0) {
                     skillsInfo.put("lv2_tid", skillsList);

@@ -206,8 +206,8 @@ public class UploadProveTwoActivity extends BaseActivity {
                     JSONObject skillsInfo = new JSONObject();
                     skillsInfo.put("lv1_tid", skillsSelectedInfo.getTagId());
                     JSONArray skillsList = new JSONArray();
-                    for (String string : skillsSelectedInfo.getSkillsList()) {
-                        skillsList.put(string);
+                    for (String skillId : skillsSelectedInfo.getSkillsList()) {
+                        skillsList.put(skillId);
                     }
                     skillsInfo.put("lv2_tid", skillsList);
                     tagInfos.put(skillsInfo);
