@@ -59,7 +59,7 @@ public class SystemMsgAdapter extends BasicAdapter<SystemMsgResult.SystemMsgInfo
         }
 
         viewHolder.msgTitle.setText(systemMsgInfo.getMsgTitle());
-        viewHolder.msgTv.setText(systemMsgInfo.getMsgTv());
+        viewHolder.msgTv.setText(systemMsgInfo.getMsgIntroduce());
 
         // The listener captures this row's item, so it is replaced on every bind instead of being
         // kept from the recycled view.

@@ -51,7 +51,7 @@ public class SystemMsgResult {
         @SerializedName("title")
         private String msgTitle;
         @SerializedName("introduce")
-        private String msgTv;
+        private String msgIntroduce;
 
         public String getLink() {
             return link;
@@ -101,12 +101,12 @@ public class SystemMsgResult {
             this.msgTitle = msgTitle;
         }
 
-        public String getMsgTv() {
-            return msgTv;
+        public String getMsgIntroduce() {
+            return msgIntroduce;
         }
 
-        public void setMsgTv(String msgTv) {
-            this.msgTv = msgTv;
+        public void setMsgIntroduce(String msgIntroduce) {
+            this.msgIntroduce = msgIntroduce;
         }
     }
 
